@@ -1,0 +1,20 @@
+package app.bugzilla;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ActionDocumentUpdater implements ActionListener {
+  final DocumentChangeAdapter listener;
+  final NewConnectionPage owner;
+
+  ActionDocumentUpdater(final NewConnectionPage owner, final DocumentChangeAdapter listener) {
+    this.owner = owner;
+    this.listener = listener;
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    // Reuses the insert-update path with a null event, so an action runs the same update as
+    // typing.
+    listener.insertUpdate(null);
+  }
+}

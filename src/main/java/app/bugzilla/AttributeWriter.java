@@ -1,0 +1,66 @@
+package app.bugzilla;
+
+import java.util.List;
+import java.util.Map;
+
+import org.almworks.util.Collections15;
+
+class AttributeWriter implements Migration {
+  final BugUpdateProcess owner;
+  final BugFormContext context;
+  final BugContext changes;
+
+  AttributeWriter(BugUpdateProcess owner, BugFormContext context, BugContext backend) {
+    this.owner = owner;
+    this.context = context;
+    this.changes = backend;
+  }
+
+  @Override
+  public void apply() {
+    final DatabaseSession session = context.getSession();
+    final ItemWriter fields = session.createWriter();
+    // write all fields
+    final BugFieldUpdater dependencies = context.getMetadata().dependencies;
+    Map<String, PropertyValue> valuesByProperties = Collections15.hashMap();
+    SortOrders sortOrderFactory = SortOrders.create();
+    SearchDefinition searchDefinition = new SearchDefinition();
+    boolean canEditValues = false;
+    // Search values are collected first. If an edit form exists, its parsed values replace this
+    // map entirely. The sort orders and search definition keep what collectValues put in.
+    if(owner.data.searches != null && !owner.data.searches.isEmpty()) {
+      owner.collectValues(valuesByProperties, sortOrderFactory, searchDefinition, owner.data.searches.values());
+    }
+    if(owner.data.editForm != null) {
+      // can edit
+      canEditValues = true;
+      Map<String, String> form = owner.data.editForm.getValues();
+      valuesByProperties = owner.parseFormValues(form);
+    }
+    for(Map.Entry<String, PropertyValue> entry : valuesByProperties.entrySet()) {
+      final String name = entry.getKey();
+      final List<String> sort = sortOrderFactory.getOrder(name);
+      dependencies.updateValue(name, entry.getValue(), sort, changes, session, fields, canEditValues);
+    }
+    // Properties missing from the map are removed only when the values came from the edit form.
+    if (canEditValues) {
+      dependencies.removeMissing(valuesByProperties.keySet(), session, changes, fields);
+    }
+
+    // copy other fields as is
+    final Map<String, String> fieldSet = owner.data.page.getFields();
+    if (fieldSet != null) {
+      for (Map.Entry<String, String> entry : fieldSet.entrySet()) {
+        final String dbName = entry.getKey();
+        // Raw page fields never overwrite a property already written above.
+        if (valuesByProperties != null && valuesByProperties.containsKey(dbName))
+          continue;
+        dependencies.updateRawValue(dbName, entry.getValue(), changes, session, fields);
+      }
+    }
+
+    // Options are updated last, using the names of the properties written above.
+    dependencies.updateOptions(searchDefinition, session, changes, valuesByProperties.keySet(), fields);
+    fields.commit();
+  }
+}

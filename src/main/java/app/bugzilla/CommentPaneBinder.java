@@ -1,0 +1,53 @@
+package app.bugzilla;
+
+import java.awt.event.ActionListener;
+
+import javax.swing.JTextPane;
+import javax.swing.text.StyledDocument;
+
+import org.almworks.util.Log;
+import org.almworks.util.detach.Lifespan;
+
+class CommentPaneBinder implements TextPaneBinder {
+  final NewBugForm dialog;
+
+  CommentPaneBinder(NewBugForm dialog) {
+    this.dialog = dialog;
+  }
+
+  public void bind(Lifespan life, Context context, JTextPane component) {
+    CommentExtension formExt = CommentExtension.get(context);
+    // Without a comment extension, the pane stays unbound.
+    if (formExt == null) {
+      Log.warn("no comment key");
+      return;
+    }
+
+    final CommentKey commentKey =
+    formExt.getCommentKey();
+    final StyledDocument document =
+    (StyledDocument) commentKey.getValue(life, context, StyledDocument.class);
+    UIUtil.attachDocument(life, component, document);
+    component.setDocument(document);
+
+    BugzillaConnection form = BindingUtils.getConnection(context);
+
+    TextPaneSupport.install(life, component);
+
+    // The private checkbox shows only when the connection allows private comments. It starts
+    // unchecked.
+    boolean privateVisible = form != null && form.isPrivateCommentsEnabled();
+    dialog.privateCheckBox.setVisible(privateVisible);
+    if (privateVisible) {
+      dialog.privateCheckBox.setSelected(false);
+
+      final ActionListener invoke = new PrivateToggleListener(this, commentKey, context);
+      UIUtil.addListener(life, dialog.privateCheckBox, invoke);
+      // Invoked once with null so the initial checkbox state is applied immediately.
+      invoke.actionPerformed(null);
+    }
+
+    // Cleanup runs when the lifespan ends.
+    life.add(new DocumentCleanup(this, component));
+  }
+}

@@ -1,0 +1,86 @@
+package app.bugzilla;
+
+import java.util.Date;
+import java.util.Map;
+
+import org.almworks.util.TypedKey;
+
+/**
+ * A date field. suppressValue hides the displayed value, and handlers maps a format key to its
+ * descriptor factory.
+ */
+public class DateColumn extends SingleValueField {
+  private final boolean suppressValue;
+  private final Map handlers;
+
+  public DateColumn(FieldMetadata queryContext, FieldId field, String name, boolean filter, boolean suppressValue, Map factories, boolean collectValues, boolean fuck) {
+    super(queryContext, field, name, ValueKinds.DATE, filter, collectValues, fuck);
+    this.suppressValue = suppressValue;
+    this.handlers = factories;
+  }
+
+  @Override
+  protected Object parseValue(String text, ItemSnapshot oldItem) {
+    if (text == null)
+      return null;
+    // Text is parsed in the old item's time zone. Null text means no value.
+    return DateUtil.parse(
+      text, null, oldItem.getTimeZone());
+  }
+
+  @Override
+  public String getDisplayValue(FieldValues eventRouters, Project project, ItemModel itemModel, ItemSnapshot oldItem) {
+    return suppressValue ? null : super.getDisplayValue(eventRouters, project, itemModel, oldItem);
+  }
+
+  @Override
+  public String formatValue(FieldValue part) {
+    // Virtual columns format to null and write nothing in updateTransaction.
+    if (virtual)
+      return null;
+    Date date = (Date)part.getAs(Date.class);
+    // dates within the first day after the epoch are shown as empty
+    if (date == null || date.getTime() < 86400000L)
+      return "";
+    return DateUtil.DISPLAY_FORMAT.format(date);
+  }
+
+  @Override
+  public void updateTransaction(ItemModel item, Map xitem, ItemUpdate xaction, boolean isTemplate) {
+    if (virtual)
+      return;
+    super.updateTransaction(item, xitem, xaction, isTemplate);
+  }
+
+  @Override
+  public String getUpdateValue(ItemSnapshot oldItem, ItemUpdate xitem, FieldValues eventRouters) {
+    // Creation time never produces an update value.
+    if (field == FieldId.CREATION_TIME)
+      return null;
+    return super.getUpdateValue(oldItem, xitem, eventRouters);
+  }
+
+  @Override
+  public Object getDefaultValue(Project project, FieldValues evalValues) {
+    // Dates have no default.
+    return null;
+  }
+
+  @Override
+  public FieldDescriptor createDescriptor(ValueFormat source, boolean plainText) {
+    DescriptorFactory instance = getHandler(source);
+    // With assertions enabled, a missing factory fails here. Otherwise the descriptor is null. A
+    // null handlers map also gives null.
+    assert instance != null : source;
+    if (instance == null)
+      return null;
+    return instance.createDescriptor(source, plainText);
+  }
+
+  private DescriptorFactory getHandler(ValueFormat source) {
+    if (handlers == null)
+      return null;
+    TypedKey key = source.getKey();
+    return (DescriptorFactory)handlers.get(key);
+  }
+}

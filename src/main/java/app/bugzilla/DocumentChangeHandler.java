@@ -1,0 +1,19 @@
+package app.bugzilla;
+
+import javax.swing.event.DocumentEvent;
+
+class DocumentChangeHandler extends DocumentListener {
+  final BugzillaConnectionPage owner;
+
+  DocumentChangeHandler(BugzillaConnectionPage owner) {
+    this.owner = owner;
+  }
+
+  protected void onChange(DocumentEvent e) {
+    // Edits restart the reload timer only while the URL is valid, so loading waits for typing to
+    // pause.
+    if (owner.isUrlValid()) {
+      owner.reloadTimer.restart();
+    }
+  }
+}

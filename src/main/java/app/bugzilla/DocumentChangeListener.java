@@ -1,0 +1,18 @@
+package app.bugzilla;
+
+import javax.swing.event.DocumentEvent;
+
+class DocumentChangeListener extends DocumentChangeAdapter {
+  final NewConnectionPage owner;
+
+  DocumentChangeListener(final NewConnectionPage owner) {
+    this.owner = owner;
+  }
+
+  /**
+   * The HTTP auth button stays enabled only while the URL is valid.
+   */
+  protected void updateEnabled(DocumentEvent ev) {
+    owner.httpAuthButton.setEnabled(owner.isUrlValid());
+  }
+}

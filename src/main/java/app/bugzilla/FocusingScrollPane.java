@@ -1,0 +1,23 @@
+package app.bugzilla;
+
+import java.awt.Component;
+
+import javax.swing.JScrollPane;
+import javax.swing.JTextField;
+
+class FocusingScrollPane extends JScrollPane {
+  final NewBugForm dialog;
+
+  FocusingScrollPane(NewBugForm dialog, Component comment) {
+    super(comment);
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void addNotify() {
+    super.addNotify();
+    JTextField field = dialog.summaryField;
+    if (field != null)
+      field.requestFocusInWindow();
+  }
+}

@@ -1,0 +1,22 @@
+package app.bugzilla;
+
+final class FormSubmitHandler implements Migration {
+  final BugFormContext bugForm;
+  final Submitter submitter;
+
+  FormSubmitHandler(BugFormContext bugForm, Submitter submitter) {
+    this.bugForm = bugForm;
+    this.submitter = submitter;
+  }
+
+  /**
+   * The submitter's changes share one transaction, which is committed only if apply returns
+   * normally.
+   */
+  public void submit() {
+    FormChanges tx = bugForm.getChanges();
+    Transaction htx = tx.startTransaction();
+    submitter.apply(htx, bugForm.getTaskData());
+    htx.commit();
+  }
+}

@@ -1,0 +1,20 @@
+package app.bugzilla;
+
+class HashFieldSpec implements Filler {
+  final CommentAttributes owner;
+  final SchemaConfig config;
+
+  HashFieldSpec(CommentAttributes owner, SchemaConfig config) {
+    this.owner = owner;
+    this.config = config;
+  }
+
+  /**
+   * No display name is set; only id, scope and numeric type.
+   */
+  public void defineFields(FieldMap fields) {
+    fields.put(FieldKeys.SCOPE, FieldScope.SECONDARY);
+    fields.put(FieldKeys.ID, "hash");
+    fields.put(FieldKeys.TYPE, FieldType.NUMBER);
+  }
+}

@@ -1,0 +1,21 @@
+package app.bugzilla;
+
+import javax.swing.JButton;
+import javax.swing.JComponent;
+
+class OpaqueSetter2 implements ComponentVisitor {
+  final SandboxPanel owner;
+
+  OpaqueSetter2(SandboxPanel owner) {
+    this.owner = owner;
+  }
+
+  public boolean visit(JComponent component) {
+    // Buttons keep their opacity, and every other component becomes transparent. It always returns
+    // true.
+    if(!(component instanceof JButton)) {
+      component.setOpaque(false);
+    }
+    return true;
+  }
+}

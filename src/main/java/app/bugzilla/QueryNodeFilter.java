@@ -1,0 +1,10 @@
+package app.bugzilla;
+
+/**
+ * Accepts only QueryNode instances; null never matches because instanceof is false.
+ */
+final class QueryNodeFilter extends ItemCondition {
+  public boolean accepts(Node item) {
+    return item instanceof QueryNode;
+  }
+}

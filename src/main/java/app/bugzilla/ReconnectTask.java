@@ -1,0 +1,19 @@
+package app.bugzilla;
+
+class ReconnectTask implements Runnable {
+  final BugzillaSession session;
+  final BugzillaConnectionPage owner;
+
+  ReconnectTask(BugzillaConnectionPage owner, BugzillaSession session) {
+    this.owner = owner;
+    this.session = session;
+  }
+
+  public void run() {
+    // Any exception from close is ignored and not reported.
+    try {
+      session.close();
+    } catch (Exception e) {
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package app.bugzilla;
+
+class ResultAction implements BackgroundTask2 {
+  final ConnectionTask context;
+
+  ResultAction(ConnectionTask context) {
+    this.context = context;
+  }
+
+  /**
+   * Cancellation is checked after fetching and before the result is applied.
+   */
+  public ServerConfig compute() {
+    ServerConfig registry = context.fetch(context.session);
+    context.checkCancelled();
+    context.applyResult(registry);
+    return registry;
+  }
+
+  public Object call() {
+    return compute();
+  }
+}

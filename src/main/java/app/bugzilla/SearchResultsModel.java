@@ -1,0 +1,20 @@
+package app.bugzilla;
+
+final class SearchResultsModel extends CompositeModel {
+  final SortedTable table;
+  private final LongModel lastRefresh = new LongModel(0L);
+  final RowList rows = new RowList();
+  final LongModel lastModified = new LongModel(0L);
+  final SearchSession session;
+
+  public SearchResultsModel(SearchSession session) {
+    this.session = session;
+    ResultSorter sorter = new ResultSorter();
+    // Rows are kept sorted by ResultSorter. lastRefresh and lastModified both start at zero.
+    table = SortedTable.create(sorter, Converters.typed(ResultRow.CONVERTOR, ResultRow.class));
+    add(table);
+    add(lastRefresh);
+    add(rows);
+    add(lastModified);
+  }
+}

@@ -1,0 +1,97 @@
+package app.bugzilla;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.almworks.util.Collections15;
+
+public class SeeAlsoField extends ListField {
+  public SeeAlsoField(FieldMetadata queryContext) {
+    super(queryContext, FieldId.SEE_ALSO, "seeAlso", false, false);
+  }
+
+  @Override
+  protected ListAttributeField createField() {
+    return new ListAttributeField(project, name, field);
+  }
+
+  public boolean matchesFilter(Map fieldConstraint, ItemModel itemModel) {
+    return FieldUtil.matchesAny(getKey(), fieldConstraint, itemModel);
+  }
+
+  public boolean fillValues(FieldValues initialValues, Project project, FieldOverrides overrides, PropertyMap map, ItemSnapshot editNotifier, BugzillaConnection ourFields) {
+    // Skipped items leave the map untouched.
+    if (isSkipped(editNotifier))
+      return false;
+    String[] oldIds = editNotifier.getValues().getStrings(field);
+    // An empty array is treated as no value, so the key is removed rather than stored empty.
+    if (oldIds != null && oldIds.length == 0)
+      oldIds = null;
+    return oldIds == null ? map.remove(getKey()) : map.put(getKey(), oldIds);
+  }
+
+  /**
+   * Ids found only in old are added to current, and ids found only in new are removed from it.
+   * Example: old [a,b], new [b,c], current [b,c,d] gives [b,d,a].
+   */
+  public void applyChanges(FieldChanges changes) {
+    if (isUnchanged(changes))
+      return;
+    ModelKey key = getKey();
+    List<String> old = readStringList(changes.getOld());
+    List<String> nw = readStringList(changes.getNew());
+    List<String> idsToAdd = Collections15.arrayList(old);
+    idsToAdd.removeAll(nw);
+    Set<String> idsToRemove = Collections15.hashSet(nw);
+    idsToRemove.removeAll(old);
+    List<String> result = readStringList(changes.getCurrent());
+    result.removeAll(idsToRemove);
+    result.addAll(idsToAdd);
+    // An empty result is stored as null, not as an empty array.
+    changes.setValue(key, result.isEmpty() ? null : result.toArray(new String[result.size()]));
+  }
+
+  private List readStringList(ItemModel model) {
+    return Collections15.arrayList((Object[])model.getValue(((ListAttributeField)valueHolder.get()).column, String[].class));
+  }
+
+  @Override
+  protected String getFilterValue(ValueFormat valueType) {
+    return null;
+  }
+
+  @Override
+  public void updateTransaction(ItemModel item, Map xitem, ItemUpdate xaction, boolean isTemplate) {
+    ValueKey newKey = getValueKey();
+    FieldId inverse = getValueKind();
+    // A new value replaces the added set. A null list is written as a single empty string, so the
+    // cleared value is still sent.
+    if (xitem.containsKey(newKey)) {
+      ValueUpdate add = xaction.getAdded();
+      add.clear(inverse);
+      FieldValue change = (FieldValue)xitem.get(newKey);
+      String[] list = change == null ? null : (String[])change.getAs(String[].class);
+      if (list != null)
+        add.setValues(inverse, list);
+      else
+        add.setValue(inverse, "");
+    }
+
+    // The item's current value becomes the removed set.
+    FieldValue field = item.getFieldValue(newKey);
+    if (field != null) {
+      String[] list = field == null ? null : (String[])field.getAs(String[].class);
+      if (list != null) {
+        ValueUpdate remove = xaction.getRemoved();
+        remove.clear(inverse);
+        remove.setValues(inverse, list);
+      }
+    }
+  }
+
+  @Override
+  public String getUpdateValue(ItemSnapshot oldItem, ItemUpdate xitem, FieldValues sourceValues) {
+    return null;
+  }
+}

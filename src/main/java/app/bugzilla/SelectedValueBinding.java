@@ -1,0 +1,75 @@
+package app.bugzilla;
+
+import java.awt.Color;
+import java.util.Collection;
+
+import javax.swing.text.JTextComponent;
+
+import org.almworks.util.Util;
+
+class SelectedValueBinding extends TextFieldBinding {
+  final CommentsWidget owner;
+
+  public SelectedValueBinding(CommentsWidget widget) {
+    super(widget.form.commentsKey, true);
+    owner = widget;
+  }
+
+  protected Collection getEmptyValue() {
+    return null;
+  }
+
+  /**
+   * isEditable returns false, so text is never expected to be parsed back; the assertion flags any
+   * call.
+   */
+  protected Collection parseText(String text) {
+    assert false;
+    return null;
+  }
+
+  protected boolean isEditable() {
+    return false;
+  }
+
+  /**
+   * Formatting goes through updateText instead; the assertion flags any call here.
+   */
+  protected String formatValue(Collection selection) {
+    assert false;
+    return "?.?";
+  }
+
+  /**
+   * Only the first comment of the collection is shown. With no value, the text is empty and no
+   * color is set. A comment marked bad gets the error color.
+   */
+  protected void updateText(Context key, JTextComponent textComponent) {
+    String text = "";
+    Color color = null;
+    if (valueKey.hasValue(key)) {
+      Comment model = Comment.first((Collection) valueKey.getValue(key));
+      // Tooltips are cleared whenever a value is present, even if it holds no comment.
+      Tooltips.DEFAULT.clear(textComponent);
+      if (model != null) {
+        ClientProperties.put(textComponent, Comment.PROPERTY, model);
+        text = Util.NN(model.getText());
+        Boolean isInboxBad = model.isBad();
+        if (isInboxBad != null && isInboxBad.booleanValue()) {
+          color = CommentsWidget.ERROR_COLOR;
+        }
+      }
+    }
+    applyText(textComponent, text);
+    applyColor(textComponent, color);
+    applyToolTip(text, textComponent);
+  }
+
+  protected Object getNullValue() {
+    return getEmptyValue();
+  }
+
+  protected Object parse(String text) {
+    return parseText(text);
+  }
+}

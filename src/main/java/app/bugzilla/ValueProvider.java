@@ -1,0 +1,8 @@
+package app.bugzilla;
+
+/**
+ * Exposes which field kind a provider's values belong to.
+ */
+public interface ValueProvider extends AttributeHolder {
+    FieldId getValueKind();
+}
