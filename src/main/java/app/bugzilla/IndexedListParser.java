@@ -67,7 +67,7 @@ class IndexedListParser extends AbstractCounter {
       super.onString(s);
   }
 
-  private void flush() {
+  public void flush() {
     if (key >= 0) {
       // A repeated index replaces the earlier list and logs a warning instead of failing.
       List l = (List) results.put(key, Collections15.arrayList(items));

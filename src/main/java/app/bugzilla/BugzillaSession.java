@@ -1,0 +1,14 @@
+package app.bugzilla;
+
+/** A logged-in (or anonymous) conversation with one Bugzilla server. */
+public interface BugzillaSession {
+  void login(Object user, Object password, Object unused) throws ConnectorException;
+
+  void verify() throws ConnectorException;
+
+  ProductListing getProductListing() throws ConnectorException;
+
+  ProductListing getMetadata() throws ConnectorException;
+
+  void close();
+}

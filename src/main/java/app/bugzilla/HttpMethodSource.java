@@ -1,0 +1,8 @@
+package app.bugzilla;
+
+import org.apache.commons.httpclient.HttpMethodBase;
+
+/** Makes the request for one address, anew each time. */
+interface HttpMethodSource {
+  HttpMethodBase createMethod();
+}

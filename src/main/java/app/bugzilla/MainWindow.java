@@ -1,0 +1,219 @@
+package app.bugzilla;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+import javax.swing.Action;
+import javax.swing.JComponent;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
+import javax.swing.JTable;
+import javax.swing.JToolBar;
+import javax.swing.JTree;
+import javax.swing.ListSelectionModel;
+import javax.swing.WindowConstants;
+import javax.swing.table.AbstractTableModel;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.TreePath;
+
+import org.almworks.util.Collections15;
+
+/**
+ * The main window: the connections in a tree on the left, the bugs of the selected connection in a
+ * table, the selected bug in the viewer below, and the menus and toolbar for the actions.
+ */
+public class MainWindow {
+  private static final String[] COLUMNS = {"ID", "Summary", "Status", "Resolution", "Product", "Component", "Assigned To", "Changed"};
+
+  private final Workspace workspace;
+  private final JFrame frame = new JFrame(LocalizationUtils.expandTerms("$(app.term.Deskzilla)"));
+  private final JMenuBar menuBar = new JMenuBar();
+  private final Map<String, JMenu> menus = Collections15.hashMap();
+  private final JToolBar toolbar = new JToolBar();
+  private final DefaultMutableTreeNode root = new DefaultMutableTreeNode("Connections");
+  private final JTree tree = new JTree(root);
+  private final BugTableModel bugs = new BugTableModel();
+  private final JTable table = new JTable(bugs);
+  private final JScrollPane viewerPane = new JScrollPane();
+  private final JLabel status = new JLabel(" ");
+  private Function<Issue, JComponent> viewerFactory;
+  private List<Issue> shownIssues;
+
+  public MainWindow(Workspace workspace) {
+    this.workspace = workspace;
+    for (String name : new String[] {"Connection", "Bug", "Search", "Tools"})
+      menuBar.add(getMenu(name));
+    frame.setJMenuBar(menuBar);
+    toolbar.setFloatable(false);
+    tree.setRootVisible(false);
+    tree.setShowsRootHandles(true);
+    tree.addTreeSelectionListener(e -> showBugs());
+    table.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
+    table.getSelectionModel().addListSelectionListener(e -> {
+      if (!e.getValueIsAdjusting())
+        showViewer();
+    });
+    JSplitPane right = new JSplitPane(JSplitPane.VERTICAL_SPLIT, new JScrollPane(table), viewerPane);
+    right.setResizeWeight(0.4);
+    JSplitPane main = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(tree), right);
+    main.setDividerLocation(220);
+    frame.getContentPane().add(toolbar, BorderLayout.NORTH);
+    frame.getContentPane().add(main, BorderLayout.CENTER);
+    frame.getContentPane().add(status, BorderLayout.SOUTH);
+    frame.setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
+    frame.setSize(new Dimension(1100, 750));
+    workspace.addListener(e -> refreshTree());
+    refreshTree();
+  }
+
+  public JFrame getFrame() {
+    return frame;
+  }
+
+  public Workspace getWorkspace() {
+    return workspace;
+  }
+
+  public JToolBar getToolbar() {
+    return toolbar;
+  }
+
+  /** The menu of that name, made and added to the menu bar on first use. */
+  public JMenu getMenu(String name) {
+    JMenu menu = menus.get(name);
+    if (menu == null) {
+      menus.put(name, menu = new JMenu(name));
+      menuBar.add(menu);
+    }
+    return menu;
+  }
+
+  public void addAction(String menu, Action action) {
+    getMenu(menu).add(action);
+  }
+
+  public void setStatus(String text) {
+    status.setText(text == null || text.length() == 0 ? " " : text);
+  }
+
+  /** Gives the viewer: a component for the selected bug. */
+  public void setViewerFactory(Function<Issue, JComponent> factory) {
+    viewerFactory = factory;
+    showViewer();
+  }
+
+  public Connection getSelectedConnection() {
+    TreePath path = tree.getSelectionPath();
+    if (path == null && workspace.getConnections().size() == 1)
+      return workspace.getConnections().get(0);
+    if (path == null || path.getPathCount() < 2)
+      return null;
+    Object o = ((DefaultMutableTreeNode) path.getPathComponent(1)).getUserObject();
+    return o instanceof Connection ? (Connection) o : null;
+  }
+
+  public Issue getSelectedIssue() {
+    List<Issue> selected = getSelectedIssues();
+    return selected.isEmpty() ? null : selected.get(0);
+  }
+
+  public List<Issue> getSelectedIssues() {
+    List<Issue> selected = Collections15.arrayList();
+    if (shownIssues != null)
+      for (int row : table.getSelectedRows())
+        selected.add(shownIssues.get(table.convertRowIndexToModel(row)));
+    return selected;
+  }
+
+  public void selectConnection(Connection connection) {
+    for (int i = 0; i < root.getChildCount(); i++) {
+      DefaultMutableTreeNode node = (DefaultMutableTreeNode) root.getChildAt(i);
+      if (node.getUserObject() == connection)
+        tree.setSelectionPath(new TreePath(node.getPath()));
+    }
+  }
+
+  /** Selects the bug in the table, showing its connection first. */
+  public void showIssue(Issue issue) {
+    selectConnection(issue.getConnection());
+    showBugs();
+    int row = shownIssues == null ? -1 : shownIssues.indexOf(issue);
+    if (row >= 0) {
+      int viewRow = table.convertRowIndexToView(row);
+      table.setRowSelectionInterval(viewRow, viewRow);
+      table.scrollRectToVisible(table.getCellRect(viewRow, 0, true));
+    }
+  }
+
+  private void refreshTree() {
+    Connection selected = getSelectedConnection();
+    root.removeAllChildren();
+    for (Connection c : workspace.getConnections()) {
+      root.add(new DefaultMutableTreeNode(c));
+      c.getDatabase().removeListener(databaseListener);
+      c.getDatabase().addListener(databaseListener);
+    }
+    ((DefaultTreeModel) tree.getModel()).reload();
+    if (selected != null)
+      selectConnection(selected);
+    else if (root.getChildCount() > 0)
+      tree.setSelectionRow(0);
+    showBugs();
+  }
+
+  private final javax.swing.event.ChangeListener databaseListener = e -> {
+    if (((Database) e.getSource()).getConnection() == getSelectedConnection())
+      showBugs();
+  };
+
+  private void showBugs() {
+    List<Issue> selected = getSelectedIssues();
+    Connection c = getSelectedConnection();
+    shownIssues = c == null ? Collections15.<Issue>emptyList() : c.getDatabase().getIssues();
+    bugs.fireTableDataChanged();
+    for (Issue issue : selected) {
+      int row = shownIssues.indexOf(issue);
+      if (row >= 0)
+        table.addRowSelectionInterval(table.convertRowIndexToView(row), table.convertRowIndexToView(row));
+    }
+    showViewer();
+  }
+
+  private void showViewer() {
+    Issue issue = getSelectedIssue();
+    viewerPane.setViewportView(issue == null || viewerFactory == null ? null : viewerFactory.apply(issue));
+    viewerPane.revalidate();
+  }
+
+  private class BugTableModel extends AbstractTableModel {
+    private final FieldId[] fields = {FieldId.SUMMARY, FieldId.STATUS, FieldId.RESOLUTION, FieldId.PRODUCT,
+      FieldId.COMPONENT, FieldId.ASSIGNED_TO, FieldId.MODIFICATION_TIME};
+
+    public int getRowCount() {
+      return shownIssues == null ? 0 : shownIssues.size();
+    }
+
+    public int getColumnCount() {
+      return COLUMNS.length;
+    }
+
+    public String getColumnName(int column) {
+      return COLUMNS[column];
+    }
+
+    public Object getValueAt(int row, int column) {
+      Issue issue = shownIssues.get(row);
+      if (column == 0)
+        return issue.getId() == null ? "New" : String.valueOf(issue.getId()) + (issue.hasChanges() ? " *" : "");
+      return issue.getValue(fields[column - 1]);
+    }
+  }
+}

@@ -1,0 +1,5 @@
+package app.bugzilla;
+
+/** The end of the parse chain: what TextParserWrapper writes the script into. */
+public interface OutputSink extends TokenWriter {
+}

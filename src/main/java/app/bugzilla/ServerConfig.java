@@ -1,0 +1,5 @@
+package app.bugzilla;
+
+/** What the server's configuration page says. */
+public interface ServerConfig {
+}

@@ -1,0 +1,5 @@
+package app.bugzilla;
+
+public enum TokenType implements ParseToken {
+  NAME, STRING, SYMBOL
+}
