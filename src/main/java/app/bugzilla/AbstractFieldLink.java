@@ -203,6 +203,11 @@ public abstract class AbstractFieldLink implements ValueProvider {
     return bug.getValues().getString(field, (String) null);
   }
 
+  /** The refs as an array; null for none. */
+  public static ItemRef[] toArray(List<ItemRef> refs) {
+    return refs == null || refs.isEmpty() ? null : refs.toArray(new ItemRef[refs.size()]);
+  }
+
   public static ModelKey[] sortKeys(Collection<ModelKey> keys) {
     // Null or empty input gives null, not an empty array. Otherwise the result is a new array
     // sorted by ModelKey.ORDER.

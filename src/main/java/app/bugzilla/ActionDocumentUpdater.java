@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class ActionDocumentUpdater implements ActionListener {
-  final DocumentChangeAdapter listener;
+  final DocumentListener listener;
   final NewConnectionPage owner;
 
-  ActionDocumentUpdater(final NewConnectionPage owner, final DocumentChangeAdapter listener) {
+  ActionDocumentUpdater(final NewConnectionPage owner, final DocumentListener listener) {
     this.owner = owner;
     this.listener = listener;
   }

@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class ActionHandler implements ActionListener {
-  final BugzillaConnectionPage owner;
+  final NewConnectionPage owner;
 
-  ActionHandler(BugzillaConnectionPage owner) {
+  ActionHandler(NewConnectionPage owner) {
     this.owner = owner;
   }
 

@@ -5,9 +5,9 @@ class AuthCheckTask implements Runnable {
   final Credentials credentials;
   final Object target;
   final String label;
-  final BugzillaConnectionPage owner;
+  final NewConnectionPage owner;
 
-  AuthCheckTask(BugzillaConnectionPage owner, BugzillaSession session, Credentials credentials, Object target,
+  AuthCheckTask(NewConnectionPage owner, BugzillaSession session, Credentials credentials, Object target,
     String label)
   {
     this.owner = owner;

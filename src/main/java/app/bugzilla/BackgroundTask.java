@@ -108,4 +108,9 @@ abstract class BackgroundTask implements Runnable {
   public boolean canRun(ConnectionState state) {
     return true;
   }
+
+  /** Whether the task has work in a sync with these settings; one that has not is not queued. */
+  public boolean isApplicable(Settings settings) {
+    return true;
+  }
 }

@@ -14,7 +14,7 @@ public class BugContext extends KeyRegistry implements CacheOwner {
 
   final AttributeStore store;
   final FieldMetadata project;
-  private final Connection connection;
+  final Connection connection;
   private final SearchCriteria cache = new SearchCriteria();
   /**
    * Volatile so getEmailSuffix can read the latest setting without taking a lock.

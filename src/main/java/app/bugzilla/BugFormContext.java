@@ -1,5 +1,7 @@
 package app.bugzilla;
 
+import org.almworks.util.TypedKey;
+
 public interface BugFormContext extends FormPart {
   /**
    * Key under which a form's services hold this context. CcListPanel looks the context up by this

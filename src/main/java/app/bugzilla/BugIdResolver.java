@@ -1,6 +1,7 @@
 package app.bugzilla;
 
 import java.util.Collection;
+import java.util.stream.Collectors;
 
 class BugIdResolver extends ItemIdConverter {
 	final FieldMetadata project;
@@ -28,12 +29,12 @@ class BugIdResolver extends ItemIdConverter {
 		if (id == null || id.trim().length() == 0)
 			return null;
 		Workspace skein = (Workspace) helper.get(Workspace.ROLE);
-		QueryFilter filter = skein.getQueryEngine().getFilterFactory().idFilter(project.idAttribute, id, false);
-		TrackerConnection connection = skein.getConnectionManager().getConnection(helper.getConnectionRef());
+		QueryFilter filter = QueryFilter.idFilter(project.idAttribute, id, false);
+		TrackerConnection connection = skein.getConnection(helper.getConnectionRef());
 		// A missing connection is an error, not a null result.
 		if (connection == null)
 			throw new ResolveException(Strings.message("cannot process bug id " + id + ": no connection"));
-		Collection issues = connection.getProvider().getIssues().filter(filter).toCollection();
+		Collection issues = connection.getProvider().getIssues().stream().filter(filter).collect(Collectors.toList());
 		// Only a unique match resolves. Zero or several matches in the local database throw
 		// ResolveException.
 		if (issues.size() == 1) {

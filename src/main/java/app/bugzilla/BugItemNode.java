@@ -35,7 +35,7 @@ public class BugItemNode extends BaseFieldNode {
   }
 
   public ResolvedItem resolveBug(ActionContext tree) {
-    ItemNode node = (ItemNode) tree.getSource().getAs(getId(), ItemNode.class);
+    ItemNode node = (ItemNode) ItemNode.getAs(tree.getSource(), getId(), ItemNode.class);
     // Returns null when the source holds no item node under this id.
     if (node == null) return null;
     return (ResolvedItem) ((ItemService) tree.getService(ItemService.ROLE)).getResolver().resolve(node, getItemKey());

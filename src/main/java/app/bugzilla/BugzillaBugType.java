@@ -48,6 +48,11 @@ public class BugzillaBugType extends ArtifactType {
     return "Bugzilla.Bug";
   }
 
+  /** The editor panels the type registered: the new-bug form. */
+  ActionRegistry getPanels() {
+    return formFactory;
+  }
+
   public BugModel2 getBugInfo() {
     return bugInfo;
   }

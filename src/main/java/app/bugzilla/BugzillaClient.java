@@ -165,7 +165,7 @@ public class BugzillaClient implements BugzillaSession {
     return bugs;
   }
 
-  private Bug readBug(Element e) {
+  static Bug readBug(Element e) {
     Bug bug = new Bug(Integer.valueOf(e.getChildTextTrim("bug_id")));
     String error = e.getAttributeValue("error");
     if (error != null) {
@@ -209,6 +209,14 @@ public class BugzillaClient implements BugzillaSession {
     System.arraycopy(query, 0, params, 0, query.length);
     params[query.length] = new NameValuePair("ctype", "csv");
     return readCsv(get("buglist.cgi", params));
+  }
+
+  public int countBugs(NameValuePair[] query, LoadRequest request) {
+    try {
+      return search(query).size();
+    } catch (ConnectorException e) {
+      throw org.almworks.util.ExceptionUtil.rethrow(e);
+    }
   }
 
   static List<Map<String, String>> readCsv(String csv) {

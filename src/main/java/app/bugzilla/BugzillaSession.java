@@ -11,4 +11,11 @@ public interface BugzillaSession {
   ProductListing getMetadata() throws ConnectorException;
 
   void close();
+
+  default BugQuery createQuery() {
+    return new BugQuery();
+  }
+
+  /** The number of bugs the buglist.cgi query lists; a server failure is thrown unchecked. */
+  int countBugs(org.apache.commons.httpclient.NameValuePair[] query, LoadRequest request);
 }

@@ -4,7 +4,7 @@ import java.awt.Insets;
 
 import javax.swing.JButton;
 
-class ButtonStyler implements ComponentVisitor {
+class ButtonStyler implements ComponentVisitor<JButton> {
   final ToolbarPanel owner;
 
   ButtonStyler(ToolbarPanel owner) {

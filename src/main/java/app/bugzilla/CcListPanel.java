@@ -81,6 +81,10 @@ class CcListPanel extends ButtonPanelBinder
     life.add(FormUtils.listen(removeButton, new ApplyListListener(this, productList, mutator, context)));
   }
 
+  void onListChanged(ProductList over) {
+    updateRemoveEnabled(over);
+  }
+
   private void updateRemoveEnabled(ProductList over) {
     removeButton.setEnabled(over.getSelectionModel().hasSelection());
   }

@@ -1,10 +1,10 @@
 package app.bugzilla;
 
 class ColumnChangeListener extends ValueChangeHandler {
-	final SelectionPanel column;
+	final SelectionListModel column;
 	final ConnectionBinder owner;
 
-	ColumnChangeListener(ConnectionBinder connectionbinder, SelectionPanel dashboardcolumn) {
+	ColumnChangeListener(ConnectionBinder connectionbinder, SelectionListModel dashboardcolumn) {
 		super();
 		owner = connectionbinder;
 		column = dashboardcolumn;

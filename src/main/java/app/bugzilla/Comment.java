@@ -4,6 +4,8 @@ import java.util.Collection;
 
 /** One comment of a bug; index 0 is the description. */
 public class Comment {
+  /** The client property under which a text component holds the comment it shows. */
+  public static final String PROPERTY = "comment";
   private final String id;
   private final int index;
   private final String author;
@@ -42,6 +44,11 @@ public class Comment {
 
   public String getText() {
     return text;
+  }
+
+  /** A comment that came without text is broken. */
+  public Boolean isBad() {
+    return text == null;
   }
 
   public boolean isPrivate() {

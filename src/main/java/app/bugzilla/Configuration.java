@@ -21,6 +21,12 @@ import org.almworks.util.Collections15;
  */
 public class Configuration implements ReadonlyConfiguration, ConnectionConfig {
   private final Map<String, List<String>> values = new TreeMap<>();
+  private final List<Runnable> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+  /** The listener runs after each change of a value. */
+  public void addListener(Runnable listener) {
+    listeners.add(listener);
+  }
 
   public synchronized boolean isSet(String key) {
     return values.containsKey(key);
@@ -67,6 +73,8 @@ public class Configuration implements ReadonlyConfiguration, ConnectionConfig {
       values.remove(key);
     else
       values.put(key, Collections15.arrayList(list));
+    for (Runnable listener : listeners)
+      listener.run();
   }
 
   public synchronized boolean equals(Object o) {

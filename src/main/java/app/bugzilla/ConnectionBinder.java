@@ -78,7 +78,7 @@ class ConnectionBinder implements ComboAttacher {
     }
   }
 
-  private void applyHandler(SelectionListModel model, FeedHandler handler, FieldId fieldId, Lifecycle lifecycle) {
+  void applyHandler(SelectionListModel model, FeedHandler handler, FieldId fieldId, Lifecycle lifecycle) {
     if(!(model instanceof ComboListModel)) {
       return;
     }

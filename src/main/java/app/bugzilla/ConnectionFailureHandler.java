@@ -1,6 +1,6 @@
 package app.bugzilla;
 
-class ConnectionFailureHandler implements ResultSink {
+class ConnectionFailureHandler implements ResultSink<Exception> {
   final NewConnectionPage owner;
 
   ConnectionFailureHandler(final NewConnectionPage owner) {

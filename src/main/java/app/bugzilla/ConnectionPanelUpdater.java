@@ -1,9 +1,9 @@
 package app.bugzilla;
 
 class ConnectionPanelUpdater extends UpdatingAction {
-  final BugzillaConnectionPage owner;
+  final NewConnectionPage owner;
 
-  ConnectionPanelUpdater(BugzillaConnectionPage owner, String name) {
+  ConnectionPanelUpdater(NewConnectionPage owner, String name) {
     super(name);
     this.owner = owner;
   }

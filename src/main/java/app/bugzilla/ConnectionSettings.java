@@ -3,7 +3,7 @@ package app.bugzilla;
 import java.net.MalformedURLException;
 
 /** Reads the settings of one connection by meaning rather than by key. */
-public class ConnectionSettings {
+public class ConnectionSettings implements Credentials {
   private final ConnectionConfig config;
 
   public ConnectionSettings(ConnectionConfig config) {
@@ -52,6 +52,15 @@ public class ConnectionSettings {
       : new String[0];
   }
 
+  /** A connection limited to products works on the first of them (its project). */
+  public boolean isProjectUnset() {
+    return !isProductLimited() || getProducts().length == 0;
+  }
+
+  public String getProject() {
+    return isProjectUnset() ? null : getProducts()[0];
+  }
+
   public boolean hasCharset() {
     return is("isCharsetSpecified", false) && getCharset() != null;
   }
@@ -62,6 +71,11 @@ public class ConnectionSettings {
 
   public boolean isIgnoreProxy() {
     return is("ignoreProxy", false);
+  }
+
+  /** The HTTP option beyond the address: TRUE bypasses the program's proxy. */
+  public Boolean getExtraOptions() {
+    return isIgnoreProxy();
   }
 
   public String getServerTimezone() {

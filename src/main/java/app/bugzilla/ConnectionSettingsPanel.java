@@ -387,7 +387,7 @@ class ConnectionSettingsPanel implements SettingsPage{
     return clone;
   }
 
-  private void updateProductList(List products) {
+  void updateProductList(List products) {
     // Null or empty input leaves the field as it is.
     if (products == null || products.size() == 0)
       return;

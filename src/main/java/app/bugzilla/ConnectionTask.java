@@ -18,6 +18,7 @@ class ConnectionTask implements Runnable {
   String errorMessage = "";
 
   int connectionIndex = -1;
+  ItemCollection entries;
   BugzillaSession session;
   ConnectionSettings settings;
   final ConnectionContext context;
@@ -145,7 +146,7 @@ class ConnectionTask implements Runnable {
     runInBackground(Texts.progress("Checking server and product eligibility"), new BugCountCheckAction(this));
   }
 
-  private void submitTask(String status, MessageType type, StepResult vote, boolean collapsing) {
+  private void submitTask(String status, MessageType type, SubmitState vote, boolean collapsing) {
     TaskQueue.UI.post(new AddQueryItemTask(this, status, type, collapsing, vote));
   }
 
@@ -159,6 +160,14 @@ class ConnectionTask implements Runnable {
     }
   }
 
+  final ServerConfig fetch(BugzillaSession session) throws ConnectionCheckException {
+    return loadProductList(session);
+  }
+
+  final void applyResult(ServerConfig config) {
+    verifyProducts((ProductListing) config);
+  }
+
   final String getUrl() throws ConnectionCheckException {
     try {
       return settings.getBaseUrl();
@@ -168,7 +177,7 @@ class ConnectionTask implements Runnable {
     }
   }
 
-  private void showProgress(String query, MessageType type, StepResult vote) {
+  private void showProgress(String query, MessageType type, SubmitState vote) {
     submitTask(query, type, vote, false);
   }
 

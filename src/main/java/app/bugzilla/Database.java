@@ -15,6 +15,7 @@ public class Database {
   private final Map<Integer, Issue> byId = new java.util.TreeMap<>();
   private final List<Issue> created = Collections15.arrayList();
   private final List<ChangeListener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+  private final DatabaseSession session = new DatabaseSession(this);
 
   public Database(Connection connection) {
     this.connection = connection;
@@ -22,6 +23,25 @@ public class Database {
 
   public Connection getConnection() {
     return connection;
+  }
+
+  /** The connection's item store: the server's metadata as items. */
+  public DatabaseSession getSession() {
+    return session;
+  }
+
+  /** Runs a store change on the write thread and waits for it, then after. */
+  public static void write(int priority, Runnable task, Runnable after) {
+    Threads.write(task);
+    after.run();
+  }
+
+  public static void submit(int priority, Runnable task) {
+    Threads.submit(task);
+  }
+
+  public static boolean sameKey(ModelKey a, ModelKey b) {
+    return a == null ? b == null : a.equals(b);
   }
 
   /** All bugs: the downloaded ones by id, then the new ones. */

@@ -3,9 +3,9 @@ package app.bugzilla;
 import javax.swing.event.DocumentEvent;
 
 class DocumentChangeHandler extends DocumentListener {
-  final BugzillaConnectionPage owner;
+  final NewConnectionPage owner;
 
-  DocumentChangeHandler(BugzillaConnectionPage owner) {
+  DocumentChangeHandler(NewConnectionPage owner) {
     this.owner = owner;
   }
 

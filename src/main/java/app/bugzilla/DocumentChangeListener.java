@@ -2,7 +2,7 @@ package app.bugzilla;
 
 import javax.swing.event.DocumentEvent;
 
-class DocumentChangeListener extends DocumentChangeAdapter {
+class DocumentChangeListener extends DocumentListener {
   final NewConnectionPage owner;
 
   DocumentChangeListener(final NewConnectionPage owner) {
@@ -12,7 +12,7 @@ class DocumentChangeListener extends DocumentChangeAdapter {
   /**
    * The HTTP auth button stays enabled only while the URL is valid.
    */
-  protected void updateEnabled(DocumentEvent ev) {
+  protected void onChange(DocumentEvent ev) {
     owner.httpAuthButton.setEnabled(owner.isUrlValid());
   }
 }

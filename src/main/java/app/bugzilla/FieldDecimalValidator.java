@@ -40,7 +40,7 @@ class FieldDecimalValidator extends DocumentListener implements PropertyChangeLi
   /**
    * When not required, the text is never parsed and the sink always receives null.
    */
-  protected void validate(DocumentEvent docEvent) {
+  protected void onChange(DocumentEvent docEvent) {
     BigDecimal value;
     if (required) {
       value = owner.parseDecimal(field, minValue, maxValue);

@@ -35,6 +35,10 @@ public final class FieldId {
   public static final FieldId DEPENDS_ON = new FieldId("dependson", "Depends On", null);
   public static final FieldId ATTACHMENTS = new FieldId("attachment", "Attachments", null);
   public static final FieldId TOTAL_ESTIMATE = new FieldId("estimated_time", "Estimated Time", null);
+  public static final FieldId DUP_ID = new FieldId("dup_id", "Duplicate Of", null);
+  public static final FieldId DEADLINE = new FieldId("deadline", "Deadline", null);
+  public static final FieldId REMAINING_TIME = new FieldId("remaining_time", "Hours Left", null);
+  public static final FieldId WORK_TIME = new FieldId("work_time", "Hours Worked", null);
   public static final FieldId PRECISE_TIMESTAMP = new FieldId("delta_ts", "Modified", null);
   /** The three lists that the product selects in the new-bug form. */
   public static final FieldId TARGET = COMPONENT;

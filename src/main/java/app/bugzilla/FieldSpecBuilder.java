@@ -90,7 +90,7 @@ class FieldSpecBuilder {
     KeyExtractor comparison, boolean dupById, SortOrder order)
   {
     FieldColumn column =
-      new FieldColumn(attribute, comparison, keyword, order, null, null, dupById ? DedupMode.BY_ID : DedupMode.NONE, null, null,
+      new ColumnSpec(attribute, comparison, keyword, order, null, null, dupById ? DedupMode.BY_ID : DedupMode.NONE, null, null,
         null);
     registerColumn(fieldId, attribute, column);
     return column;
@@ -98,7 +98,7 @@ class FieldSpecBuilder {
 
   private void addColumn(FieldId fieldId, BugAttribute attribute, String key, KeyExtractor keyExtractor) {
     registerColumn(fieldId, attribute,
-      new FieldColumn(attribute, keyExtractor, key, SortOrder.NONE, null, null,
+      new ColumnSpec(attribute, keyExtractor, key, SortOrder.NONE, null, null,
         DedupMode.BY_ID, null, null, null));
   }
 
@@ -129,7 +129,7 @@ class FieldSpecBuilder {
       BugAttribute attribute = resolveAttribute(fieldId);
       String key = BugzillaUtil.getFieldKey(fieldId);
       FieldColumn column =
-        new FieldColumn(attribute, KeyExtractor.DEFAULT, key, SortOrder.NONE, null, null, DedupMode.NONE,
+        new ColumnSpec(attribute, KeyExtractor.DEFAULT, key, SortOrder.NONE, null, null, DedupMode.NONE,
           updaters, null, null);
       registerColumn(fieldId, attribute, column);
     }

@@ -4,9 +4,9 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
 class FocusLossHandler extends FocusAdapter {
-  final BugzillaConnectionPage panel;
+  final NewConnectionPage panel;
 
-  FocusLossHandler(BugzillaConnectionPage panel) {
+  FocusLossHandler(NewConnectionPage panel) {
     this.panel = panel;
   }
 

@@ -19,6 +19,6 @@ class HighlightingBinder extends TextBinder {
     JTextComponent component, Attribute attribute)
   {
     super.bindComponent(lifespan, context, component, attribute);
-    super.bindComponent(lifespan, context, owner.linkedField, attribute);
+    super.bindComponent(lifespan, context, owner.descriptionArea, attribute);
   }
 }

@@ -1,7 +1,6 @@
 package app.bugzilla;
 
-final class IntegerGetter extends ValueGetter {
-    @Override
+final class IntegerGetter {
     public Integer get(NumberedItem attribute) {
         // Gives the item's number as the value.
         return attribute.getNumber();

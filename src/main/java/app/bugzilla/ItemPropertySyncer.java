@@ -24,7 +24,7 @@ class ItemPropertySyncer implements Runnable, Refreshable2 {
     currentItem = currentItemValue();
   }
 
-  public void onItemChanged() {
+  public void refresh() {
     ItemRef item = currentItemValue();
     // Equal items, including two nulls, schedule nothing.
     if (!Util.equals(currentItem, item)) {

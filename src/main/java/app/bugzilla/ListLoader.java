@@ -9,7 +9,7 @@ class ListLoader implements Runnable {
   final boolean includeAll;
   final boolean flag;
 
-  ListLoader(BugzillaConnectionPage owner, ProgressMonitor query, BugzillaSession session, OwnerFieldListener callback, boolean includeAll, boolean flag) {
+  ListLoader(NewConnectionPage owner, ProgressMonitor query, BugzillaSession session, OwnerFieldListener callback, boolean includeAll, boolean flag) {
     this.owner = owner;
     this.query = query;
     this.session = session;
@@ -35,5 +35,5 @@ class ListLoader implements Runnable {
     UiExecutors.SWING.execute(new ListLoadedHandler(this, errorText, error, list));
   }
 
-  final BugzillaConnectionPage owner;
+  final NewConnectionPage owner;
 }

@@ -45,6 +45,11 @@ public final class LocalizationUtils {
     return expandTerms(text);
   }
 
+  /** Gives the components under root their texts from the term table. */
+  public static void localize(java.awt.Container root, PrefixedResourceBinding binding) {
+    binding.apply(root);
+  }
+
   /** The term under key, or the default. */
   public static String get(String key, String defaultValue) {
     return expandTerms(terms.getProperty(key, defaultValue));

@@ -2,6 +2,7 @@ package app.bugzilla;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
+import java.util.Enumeration;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
@@ -37,7 +38,9 @@ public class MainWindow {
   private final JFrame frame = new JFrame(LocalizationUtils.expandTerms("$(app.term.Deskzilla)"));
   private final JMenuBar menuBar = new JMenuBar();
   private final Map<String, JMenu> menus = Collections15.hashMap();
-  private final JToolBar toolbar = new JToolBar();
+  private static final ItemCondition FOLDERS = new FolderItemFilter();
+  private static final ItemCondition QUERIES = new QueryNodeFilter();
+  private final JToolBar toolbar = new ToolbarPanel();
   private final DefaultMutableTreeNode root = new DefaultMutableTreeNode("Connections");
   private final JTree tree = new JTree(root);
   private final BugTableModel bugs = new BugTableModel();
@@ -114,10 +117,31 @@ public class MainWindow {
     TreePath path = tree.getSelectionPath();
     if (path == null && workspace.getConnections().size() == 1)
       return workspace.getConnections().get(0);
-    if (path == null || path.getPathCount() < 2)
-      return null;
-    Object o = ((DefaultMutableTreeNode) path.getPathComponent(1)).getUserObject();
-    return o instanceof Connection ? (Connection) o : null;
+    for (Object node : path == null ? new Object[0] : path.getPath()) {
+      Object o = ((DefaultMutableTreeNode) node).getUserObject();
+      if (o instanceof TreeItem && FOLDERS.accepts((TreeItem) o))
+        return ((TreeItem) o).getConnection();
+    }
+    return null;
+  }
+
+  private TreeItem getSelectedItem() {
+    TreePath path = tree.getSelectionPath();
+    Object o = path == null ? null : ((DefaultMutableTreeNode) path.getLastPathComponent()).getUserObject();
+    return o instanceof TreeItem ? (TreeItem) o : null;
+  }
+
+  /** Shows the query under its connection's folder and selects it. */
+  public void addQuery(QueryNode query) {
+    for (int i = 0; i < root.getChildCount(); i++) {
+      DefaultMutableTreeNode folder = (DefaultMutableTreeNode) root.getChildAt(i);
+      if (((TreeItem) folder.getUserObject()).getConnection() == query.getConnection()) {
+        DefaultMutableTreeNode node = new DefaultMutableTreeNode(query);
+        folder.add(node);
+        ((DefaultTreeModel) tree.getModel()).nodesWereInserted(folder, new int[] {folder.getIndex(node)});
+        tree.setSelectionPath(new TreePath(node.getPath()));
+      }
+    }
   }
 
   public Issue getSelectedIssue() {
@@ -136,7 +160,7 @@ public class MainWindow {
   public void selectConnection(Connection connection) {
     for (int i = 0; i < root.getChildCount(); i++) {
       DefaultMutableTreeNode node = (DefaultMutableTreeNode) root.getChildAt(i);
-      if (node.getUserObject() == connection)
+      if (((TreeItem) node.getUserObject()).getConnection() == connection)
         tree.setSelectionPath(new TreePath(node.getPath()));
     }
   }
@@ -155,9 +179,20 @@ public class MainWindow {
 
   private void refreshTree() {
     Connection selected = getSelectedConnection();
+    // the queries stay under their connections
+    List<TreeItem> queries = Collections15.arrayList();
+    for (Enumeration<?> e = root.depthFirstEnumeration(); e.hasMoreElements();) {
+      Object o = ((DefaultMutableTreeNode) e.nextElement()).getUserObject();
+      if (o instanceof TreeItem && QUERIES.accepts((TreeItem) o))
+        queries.add((TreeItem) o);
+    }
     root.removeAllChildren();
     for (Connection c : workspace.getConnections()) {
-      root.add(new DefaultMutableTreeNode(c));
+      DefaultMutableTreeNode folder = new DefaultMutableTreeNode(new FolderItem(c));
+      for (TreeItem query : queries)
+        if (query.getConnection() == c)
+          folder.add(new DefaultMutableTreeNode(query));
+      root.add(folder);
       c.getDatabase().removeListener(databaseListener);
       c.getDatabase().addListener(databaseListener);
     }
@@ -177,7 +212,8 @@ public class MainWindow {
   private void showBugs() {
     List<Issue> selected = getSelectedIssues();
     Connection c = getSelectedConnection();
-    shownIssues = c == null ? Collections15.<Issue>emptyList() : c.getDatabase().getIssues();
+    TreeItem item = getSelectedItem();
+    shownIssues = item != null ? item.getIssues() : c == null ? Collections15.<Issue>emptyList() : c.getDatabase().getIssues();
     bugs.fireTableDataChanged();
     for (Issue issue : selected) {
       int row = shownIssues.indexOf(issue);

@@ -144,7 +144,7 @@ public class NewBugForm implements FormView {
     BindingUtils.bindUserPicker(qaContactField, model.qaContact, fieldMetadata.get(FieldId.QA_CONTACT), FieldValueFormat.DEFAULT);
     installDescriptionListener();
     FormUtils.linkFields(summaryField, descriptionPane);
-    ConnectionBinder.bind(productField, componentField, versionField, milestoneField, true);
+    ConnectionBinder.install(productField, componentField, versionField, milestoneField, true);
     // These names repeat the names set in buildUi. Keep the two in step when renaming.
     ComponentNames.register(blockedByField, "blocked_by");
     ComponentNames.register(blocksField, "blocks");

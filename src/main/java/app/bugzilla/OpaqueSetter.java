@@ -17,7 +17,7 @@ class OpaqueSetter implements ComponentVisitor {
    * Makes every component non-opaque except text fields, viewports, lists, product lists and
    * buttons. Always returns true.
    */
-  public boolean makeTransparent(JComponent component) {
+  public boolean visit(JComponent component) {
     if (!(component instanceof JTextField)
       && !(component instanceof JViewport)
       && !(component instanceof JList)

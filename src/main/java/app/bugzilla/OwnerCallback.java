@@ -12,7 +12,7 @@ class OwnerCallback implements Refreshable2 {
   /**
    * Passes its own source so the owner knows which list changed.
    */
-  public void execute() {
+  public void refresh() {
     owner.onListChanged(source);
   }
 }

@@ -1,9 +1,11 @@
 package app.bugzilla;
 
-class OwnerFieldListener extends TextFieldListener {
-  final BugzillaConnectionPage owner;
+import javax.swing.text.JTextComponent;
 
-  public OwnerFieldListener(BugzillaConnectionPage owner, TextInput field) {
+class OwnerFieldListener extends TextFieldListener {
+  final NewConnectionPage owner;
+
+  public OwnerFieldListener(NewConnectionPage owner, JTextComponent field) {
     super(field);
     this.owner = owner;
   }

@@ -7,16 +7,16 @@ import org.almworks.util.detach.Lifecycle;
  * panels.
  */
 class PanelRefreshTask extends UiTask {
-	final SelectionPanel primaryPanel;
+	final SelectionListModel primaryPanel;
 	final IndexSource dataSource;
-	final SelectionPanel secondaryPanel;
+	final SelectionListModel secondaryPanel;
 	final Lifecycle[] lifecycles;
-	final SelectionPanel tertiaryPanel;
-	final SelectionPanel quaternaryPanel;
+	final SelectionListModel tertiaryPanel;
+	final SelectionListModel quaternaryPanel;
 	final ConnectionBinder owner;
 
-	PanelRefreshTask(ConnectionBinder connectionbinder, SelectionPanel targetpanel, IndexSource dependancyinfoset,
-	        SelectionPanel secondarypanel, Lifecycle alifecycle[], SelectionPanel affectedpanel, SelectionPanel affecteesinkpanel) {
+	PanelRefreshTask(ConnectionBinder connectionbinder, SelectionListModel targetpanel, IndexSource dependancyinfoset,
+	        SelectionListModel secondarypanel, Lifecycle alifecycle[], SelectionListModel affectedpanel, SelectionListModel affecteesinkpanel) {
 		super();
 		owner = connectionbinder;
 		primaryPanel = targetpanel;
@@ -31,7 +31,7 @@ class PanelRefreshTask extends UiTask {
 	public void refreshPanels() {
 		// Reads the panel selection and repaints lists, so it must run on the event thread.
 		Threads.assertEventThread();
-		DisplayItem issue = (DisplayItem) primaryPanel.getSelected();
+		DisplayItem issue = (DisplayItem) primaryPanel.getSelectedItem();
 		CategoryIndex index = dataSource.indexFor(issue);
 		owner.applyHandler(secondaryPanel, index, FieldId.TARGET, lifecycles[0]);
 		owner.applyHandler(tertiaryPanel, index, FieldId.TYPE, lifecycles[1]);

@@ -1,6 +1,6 @@
 package app.bugzilla;
 
-final class PanelSource implements PanelFactory {
+final class PanelSource implements ActionRegistry.Factory {
   final BugModel2 source;
 
   PanelSource(BugModel2 source) {

@@ -47,8 +47,8 @@ public class ProductDependenciesField extends AbstractModelKey {
     return false;
   }
 
-  public Action getValueType() {
-    return Action.OTHER;
+  public ValueKind getValueType() {
+    return ValueKind.OTHER;
   }
 
   public Object getValue(Lifespan l, Context smodel, Class valueClass) {

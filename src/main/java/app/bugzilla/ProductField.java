@@ -7,7 +7,7 @@ abstract class ProductField extends BaseField {
   protected final FieldMetadata queryContext;
   private final String attributeName;
   private final FieldId field;
-  public final ModelKey column;
+  public final AttributeKey column;
 
   public ProductField(FieldMetadata queryContext, String attributeName, FieldId field) {
     this.attributeName = attributeName;

@@ -66,7 +66,7 @@ public class PublicBugzillaForm implements WizardPage {
     { "Eclipse", "https://bugs.eclipse.org/bugs/", null, null, null },
   };
 
-  private final static String TRADEMARK_TEXT =
+  final static String TRADEMARK_TEXT =
     "<html><body>" +
     "All trademarks mentioned in this window are the property of<br>" +
     "their respective owners and are displayed here exclusively<br>" +
@@ -136,7 +136,7 @@ public class PublicBugzillaForm implements WizardPage {
   }
 
   private void setStyleEnabled(boolean enabled) {
-    UIUtil.visitAll(view, JComponent.class, new FormEnabledSetter(this, enabled));
+    FormUtils.forEachComponent(view, JComponent.class, new FormEnabledSetter(this, enabled));
   }
 
   private void buildProjectList() {
@@ -171,11 +171,11 @@ public class PublicBugzillaForm implements WizardPage {
   }
 
   private void styleComponents() {
-    UIUtil.visitAll(view, JComponent.class, new FormOpaqueSetter(this));
+    FormUtils.forEachComponent(view, JComponent.class, new FormOpaqueSetter(this));
   }
 
   private void styleTitle() {
-    UIUtil.adjustFont(titleLabel, 1.35f, Font.BOLD, true);
+    FormUtils.adjustFont(titleLabel, 1.35f, Font.BOLD, true);
   }
 
   public void dispose() {

@@ -2,9 +2,9 @@ package app.bugzilla;
 
 class ReconnectTask implements Runnable {
   final BugzillaSession session;
-  final BugzillaConnectionPage owner;
+  final NewConnectionPage owner;
 
-  ReconnectTask(BugzillaConnectionPage owner, BugzillaSession session) {
+  ReconnectTask(NewConnectionPage owner, BugzillaSession session) {
     this.owner = owner;
     this.session = session;
   }

@@ -2,9 +2,9 @@ package app.bugzilla;
 
 class RefreshAction implements Refreshable2 {
   final BugzillaSession session;
-  final BugzillaConnectionPage owner;
+  final NewConnectionPage owner;
 
-  RefreshAction(BugzillaConnectionPage owner, BugzillaSession session) {
+  RefreshAction(NewConnectionPage owner, BugzillaSession session) {
     this.owner = owner;
     this.session = session;
   }
@@ -12,7 +12,7 @@ class RefreshAction implements Refreshable2 {
   /**
    * Each refresh rechecks eligibility against the session captured at construction.
    */
-  public void onRefresh() {
+  public void refresh() {
     owner.checkEligibility(session);
   }
 }

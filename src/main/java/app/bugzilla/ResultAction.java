@@ -1,5 +1,7 @@
 package app.bugzilla;
 
+import lombok.SneakyThrows;
+
 class ResultAction implements BackgroundTask2 {
   final ConnectionTask context;
 
@@ -10,6 +12,7 @@ class ResultAction implements BackgroundTask2 {
   /**
    * Cancellation is checked after fetching and before the result is applied.
    */
+  @SneakyThrows
   public ServerConfig compute() {
     ServerConfig registry = context.fetch(context.session);
     context.checkCancelled();

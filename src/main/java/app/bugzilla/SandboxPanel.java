@@ -29,9 +29,9 @@ public class SandboxPanel implements WizardPage {
   final SelectionModel serverModel = SelectionModel.create();
   private static final String sandboxUser = randomSandboxUser();
   private static final String sandboxPassword = "AaT+D5N9gjv3waC1cUKClv==";
-  ListItem placeholderItem;
+  ConnectionTemplate placeholderItem;
 
-  private final SetupWizard owner;
+  private final WizardContext owner;
 
   // picks one of the nine sandbox test accounts
   private static String randomSandboxUser() {
@@ -53,11 +53,11 @@ public class SandboxPanel implements WizardPage {
     {"2.20", "http://landfill.bugzilla.org/bugzilla-2.20-branch"},
   };
 
-  public SandboxPanel(SetupWizard owner) {
+  public SandboxPanel(WizardContext owner) {
     $$$setupUI$$$();
     this.owner = owner;
-    mainPanel = AlignedLayout.envelop(formPanel, AlignedLayout.CONTAINER, AlignedLayout.CONTAINER,
-      AlignedLayout.PREFERRED, AlignedLayout.PREFERRED, 0.0F, 0.0F);
+    mainPanel = EnvelopeLayout.envelop(formPanel, EnvelopeLayout.CONTAINER, EnvelopeLayout.CONTAINER,
+      EnvelopeLayout.PREFERRED, EnvelopeLayout.PREFERRED, 0.0F, 0.0F);
 
     populateServers();
 
@@ -69,7 +69,7 @@ public class SandboxPanel implements WizardPage {
 
   private void wireListeners() {
     connectButton.addActionListener(new ActionDelegate(this));
-    ConnectionUtil.installProxyButton(proxyButton);
+    ConnectionSetup.installProxyButton(proxyButton);
   }
 
   final void connectToSelected() {
@@ -79,11 +79,11 @@ public class SandboxPanel implements WizardPage {
     }
 
     ServerItem server = (ServerItem) item;
-    ConnectionInfo connectInfo = server.getConnectionInfo();
+    ConnectionConfig connectInfo = server.createConfig();
     setEnabledRecursively(false);
     RefreshTask refreshTask = new RefreshTask(this);
     ConnectionFailureHandler2 failureHandler = new ConnectionFailureHandler2(this, server);
-    ConnectionUtil.connect(owner, connectInfo, refreshTask, failureHandler);
+    ConnectionSetup.createConnection(owner, connectInfo, refreshTask, failureHandler);
   }
 
   final void resetSelection() {
@@ -95,18 +95,18 @@ public class SandboxPanel implements WizardPage {
     resetSelection();
   }
 
-  public String getTabTitle() {
+  public String getTitle() {
     return "Select<br>&Sandbox";
   }
 
-  public Component getIntroComponent() {
-    return ConnectionUtil.createDescription(
+  public Component getDescription() {
+    return ConnectionSetup.createDescription(
       Strings.toHtml(
         LocalizationUtils
           .expandTerms("Try $(app.term.Deskzilla) on a sample Bugzilla server or Mozilla Landfill.")));
   }
 
-  public void requestFocus() {
+  public void focusDefault() {
     serverList.requestFocusInWindow();
   }
 
@@ -116,9 +116,9 @@ public class SandboxPanel implements WizardPage {
   }
 
   private void populateServers() {
-    serverListPanel.setLayout(new AlignedLayout(AlignedLayout.PREFERRED));
+    serverListPanel.setLayout(new EnvelopeLayout(EnvelopeLayout.PREFERRED));
     serverListPanel.add(serverList);
-    List<ListItem> items = Collections15.arrayList(sandboxServers.length + 1);
+    List<ConnectionTemplate> items = Collections15.arrayList(sandboxServers.length + 1);
     placeholderItem = new LabelItem(Strings.itemLabel("-- Select sandbox or Landfill installation --"));
     items.add(placeholderItem);
     for (int i = 0; i < sandboxServers.length; i++) {
@@ -133,7 +133,7 @@ public class SandboxPanel implements WizardPage {
     serverModel.setSelectedItem(placeholderItem);
     serverModel.addSelectionListener(Lifespan.FOREVER, new SelectionEnabler(this));
     serverList.setModel(serverModel);
-    serverList.setRenderer(ServerSelector.createRenderer());
+    serverList.setRenderer(Renderers.text());
     setConnectEnabled(false);
   }
 
@@ -153,7 +153,7 @@ public class SandboxPanel implements WizardPage {
     detachments.detach();
   }
 
-  public JComponent getPanel() {
+  public JComponent getComponent() {
     return mainPanel;
   }
 

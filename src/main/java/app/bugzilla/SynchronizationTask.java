@@ -65,6 +65,7 @@ public class SynchronizationTask implements SyncJob {
     if (syncContext.getEnvironment().getTaskQueue().isEnabled())
       addTask(new StartupTask(this));
 
+    addTask(new UploadChangesTask(this));
     addTask(new ResolverStartupTask(this));
 
     if(syncContext.getSettings().isProjectDataEnabled()) {
@@ -82,7 +83,6 @@ public class SynchronizationTask implements SyncJob {
       addTask(new DetailsUpdateTask(this));
     }
 
-    addTask(new UploadChangesTask(this));
     addTask(new AttachmentsTask(this));
   }
 
@@ -178,7 +178,7 @@ public class SynchronizationTask implements SyncJob {
    * Cleanup order is: lock, listener, stores, results. Each step is guarded separately so one
    * failure does not skip the others. An interrupt becomes SyncCancelledException.
    */
-  public void execute() {
+  public void execute() throws ConnectorException {
     syncContext.getEnvironment().getTaskQueue().register(syncContext.getScope());
     Log.debug(this + " starts");
     Detach stopListening = Detach.NOTHING;
@@ -302,7 +302,7 @@ public class SynchronizationTask implements SyncJob {
     }
   }
 
-  private void throwFailure() throws InterruptedException {
+  private void throwFailure() throws InterruptedException, ConnectorException {
     lockHolder.waitFor(0, 0L);
     if(failure != null)
       throw failure;

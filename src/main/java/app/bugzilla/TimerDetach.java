@@ -6,9 +6,9 @@ import org.almworks.util.detach.Detach;
 
 class TimerDetach extends Detach {
   final ActionListener listener;
-  final BugzillaConnectionPage owner;
+  final NewConnectionPage owner;
 
-  TimerDetach(BugzillaConnectionPage owner, ActionListener listener) {
+  TimerDetach(NewConnectionPage owner, ActionListener listener) {
     this.owner = owner;
     this.listener = listener;
   }

@@ -5,4 +5,6 @@ package app.bugzilla;
  */
 public interface ValueProvider extends AttributeHolder {
     FieldId getValueKind();
+
+    FieldModel getDescriptor();
 }

@@ -46,6 +46,14 @@ public class Workspace {
     return folder;
   }
 
+  /** The connection with the id, or null. */
+  public Connection getConnection(Object id) {
+    for (Connection c : connections)
+      if (c.getId().equals(id))
+        return c;
+    return null;
+  }
+
   public List<Connection> getConnections() {
     return Collections15.arrayList(connections);
   }

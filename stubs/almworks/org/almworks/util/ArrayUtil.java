@@ -7,8 +7,8 @@ public final class ArrayUtil {
   private ArrayUtil() {
   }
 
-  /** The array without its first {@code prefix} and last {@code suffix} elements. */
-  public static <T> T[] arrayCopy(T[] array, int prefix, int suffix) {
-    return Arrays.copyOfRange(array, prefix, Math.max(prefix, array.length - suffix));
+  /** The {@code length} elements from {@code offset} (MultiValueAttribute: the part after a common prefix). */
+  public static <T> T[] arrayCopy(T[] array, int offset, int length) {
+    return Arrays.copyOfRange(array, offset, offset + length);
   }
 }

@@ -1,0 +1,6 @@
+package app.bugzilla;
+
+import javax.swing.JButton;
+
+class ActionButton extends JButton {
+}

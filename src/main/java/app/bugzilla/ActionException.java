@@ -1,0 +1,7 @@
+package app.bugzilla;
+
+class ActionException extends RuntimeException {
+  ActionException(String message) {
+    super(message);
+  }
+}

@@ -1,0 +1,7 @@
+package app.bugzilla;
+
+public interface AttachmentStore {
+  void setSource(Object file);
+
+  void commit();
+}

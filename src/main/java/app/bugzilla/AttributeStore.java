@@ -1,0 +1,6 @@
+package app.bugzilla;
+
+/** Names attributes for one connection. */
+public interface AttributeStore {
+  ModelKey getAttribute(String name);
+}

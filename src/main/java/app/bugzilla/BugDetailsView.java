@@ -1,0 +1,18 @@
+package app.bugzilla;
+
+import javax.swing.JComponent;
+
+/** The details of a bug: the form registered for the context, else the connection's bug viewer. */
+class BugDetailsView implements DetailsView {
+  private final ArtifactView form;
+  private final ViewRegistry views;
+
+  BugDetailsView(ArtifactView form, BugModel2 bugInfo, ViewRegistry views) {
+    this.form = form;
+    this.views = views;
+  }
+
+  public JComponent createComponent(Context context) {
+    return (form != null ? form : views.viewer).createComponent(context);
+  }
+}

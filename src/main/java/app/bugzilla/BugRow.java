@@ -1,0 +1,9 @@
+package app.bugzilla;
+
+interface BugRow {
+  Object getKey();
+
+  Connection getConnection();
+
+  Values getValues();
+}

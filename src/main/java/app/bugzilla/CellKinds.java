@@ -1,0 +1,5 @@
+package app.bugzilla;
+
+enum CellKinds {
+  TEXT
+}

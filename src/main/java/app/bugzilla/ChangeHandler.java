@@ -1,0 +1,5 @@
+package app.bugzilla;
+
+public abstract class ChangeHandler {
+  public abstract void onChange();
+}

@@ -1,0 +1,10 @@
+package app.bugzilla;
+
+import java.awt.Color;
+
+final class Colors {
+  static final Color GRAYED = Color.GRAY;
+
+  private Colors() {
+  }
+}

@@ -1,0 +1,9 @@
+package app.bugzilla;
+
+public interface CommentInfo {
+  Boolean getPrivate();
+
+  String getText();
+
+  int getNumber();
+}

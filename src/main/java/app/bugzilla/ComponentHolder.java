@@ -1,0 +1,7 @@
+package app.bugzilla;
+
+import javax.swing.text.JTextComponent;
+
+public interface ComponentHolder {
+  JTextComponent getComponent();
+}

@@ -1,0 +1,7 @@
+package app.bugzilla;
+
+class ConnectionCheckException extends Exception {
+  ConnectionCheckException(String message) {
+    super(message);
+  }
+}

@@ -1,0 +1,5 @@
+package app.bugzilla;
+
+interface Converter {
+  Object convert(Object value);
+}

@@ -1,0 +1,5 @@
+package app.bugzilla;
+
+/** Where a bug count would be shown (see BugCounter). */
+interface CountDisplay {
+}

@@ -1,0 +1,5 @@
+package app.bugzilla;
+
+/** How bugs are counted (see BugCounter). */
+interface CountOptions {
+}

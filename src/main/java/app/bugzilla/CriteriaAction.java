@@ -1,0 +1,5 @@
+package app.bugzilla;
+
+public interface CriteriaAction {
+  boolean execute(Store store, Context context, SearchCriteria param, SearchCriteria input);
+}

@@ -1,0 +1,7 @@
+package app.bugzilla;
+
+class DescriptionKeyFactory extends AttributeKeyFactory {
+  DescriptionKeyFactory(AttachmentMetadata owner, ConnectionContext context) {
+    super("desc", "Description", ValueType.STRING);
+  }
+}

@@ -1,0 +1,5 @@
+package app.bugzilla;
+
+interface DescriptorFactory {
+  FieldDescriptor createDescriptor(ValueFormat format, boolean plainText);
+}

@@ -1,0 +1,5 @@
+package app.bugzilla;
+
+/** The values a form edits. */
+public interface EditedValues {
+}

@@ -1,0 +1,6 @@
+package app.bugzilla;
+
+/** Where the group schema is written: a connection's item store. */
+public interface Environment {
+  DatabaseSession getSession();
+}

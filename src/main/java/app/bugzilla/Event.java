@@ -1,0 +1,5 @@
+package app.bugzilla;
+
+interface Event {
+  EventKind getKind();
+}

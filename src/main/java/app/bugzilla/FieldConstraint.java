@@ -1,0 +1,5 @@
+package app.bugzilla;
+
+interface FieldConstraint {
+  FieldId getField();
+}

@@ -1,0 +1,7 @@
+package app.bugzilla;
+
+import javax.swing.JComponent;
+
+interface FieldEditor {
+  JComponent getComponent();
+}

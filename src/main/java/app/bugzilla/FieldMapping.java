@@ -1,0 +1,7 @@
+package app.bugzilla;
+
+import java.util.Collection;
+
+interface FieldMapping {
+  Collection<Value> get(Object item);
+}

@@ -1,0 +1,5 @@
+package app.bugzilla;
+
+interface FieldValues {
+  Object resolve(Object key);
+}

@@ -1,0 +1,6 @@
+package app.bugzilla;
+
+/** How details are joined. */
+public interface FormatOptions {
+  String getSeparator();
+}

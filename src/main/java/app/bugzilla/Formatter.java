@@ -1,0 +1,5 @@
+package app.bugzilla;
+
+abstract class Formatter {
+  public abstract String format(Integer item);
+}

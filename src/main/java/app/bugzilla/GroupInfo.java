@@ -1,0 +1,7 @@
+package app.bugzilla;
+
+public interface GroupInfo {
+  String getCode();
+
+  Object getId();
+}

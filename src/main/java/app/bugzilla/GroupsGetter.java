@@ -1,0 +1,7 @@
+package app.bugzilla;
+
+class GroupsGetter extends Store {
+  GroupsGetter(BugzillaBugType type) {
+    super("group", true);
+  }
+}

@@ -1,0 +1,5 @@
+package app.bugzilla;
+
+/** A part of the bug viewer's header. */
+public interface HeaderPart {
+}

@@ -1,0 +1,7 @@
+package app.bugzilla;
+
+class IdKeyFactory extends AttributeKeyFactory {
+  IdKeyFactory(AttachmentMetadata owner, ConnectionContext context) {
+    super("attachid", "Number", ValueType.INTEGER);
+  }
+}

@@ -1,0 +1,11 @@
+package app.bugzilla;
+
+import java.util.Collection;
+import java.util.List;
+
+/** The upload items of a sync: pending, and created. */
+public interface ItemCollections {
+  Collection<SyncItem> getPending();
+
+  List<SyncItem> getCreated();
+}

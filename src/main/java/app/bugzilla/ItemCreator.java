@@ -1,0 +1,7 @@
+package app.bugzilla;
+
+public interface ItemCreator {
+  FieldMap newFieldMap();
+
+  Object getConnectionItem();
+}

@@ -1,0 +1,6 @@
+package app.bugzilla;
+
+/** A reference to a stored bug. */
+public interface ItemHandle {
+  Issue getIssue();
+}

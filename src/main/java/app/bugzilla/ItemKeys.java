@@ -1,0 +1,5 @@
+package app.bugzilla;
+
+final class ItemKeys {
+  static final String DESCRIPTION = "desc";
+}

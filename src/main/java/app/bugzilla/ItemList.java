@@ -1,0 +1,6 @@
+package app.bugzilla;
+
+/** A list of shown items. */
+public interface ItemList {
+  int indexOf(Object item);
+}

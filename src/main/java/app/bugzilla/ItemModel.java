@@ -1,0 +1,7 @@
+package app.bugzilla;
+
+public interface ItemModel extends QueryService {
+  <T> T getValue(ModelKey key, Class<T> type);
+
+  FieldValue getFieldValue(ValueKey key);
+}

@@ -1,0 +1,5 @@
+package app.bugzilla;
+
+/** Where counted bugs come from (see BugCounter). */
+interface ItemSource {
+}

@@ -1,0 +1,5 @@
+package app.bugzilla;
+
+interface ItemState {
+  ValueSlot get(ModelKey key);
+}

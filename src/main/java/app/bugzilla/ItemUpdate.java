@@ -1,0 +1,7 @@
+package app.bugzilla;
+
+interface ItemUpdate {
+  ValueUpdate getAdded();
+
+  ValueUpdate getRemoved();
+}

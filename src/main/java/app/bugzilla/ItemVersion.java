@@ -1,0 +1,7 @@
+package app.bugzilla;
+
+interface ItemVersion {
+  Issue getIssue();
+
+  Object getKey();
+}

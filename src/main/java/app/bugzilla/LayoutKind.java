@@ -1,0 +1,5 @@
+package app.bugzilla;
+
+/** How a field node lays out its components. */
+public interface LayoutKind {
+}

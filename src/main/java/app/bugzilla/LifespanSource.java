@@ -1,0 +1,15 @@
+package app.bugzilla;
+
+import org.almworks.util.detach.Lifecycle;
+import org.almworks.util.detach.Lifespan;
+
+/** A lifecycle whose current lifespan owners hand to the listeners they add. */
+class LifespanSource extends Lifecycle {
+  static LifespanSource create() {
+    return new LifespanSource();
+  }
+
+  Lifespan getLifespan() {
+    return lifespan();
+  }
+}

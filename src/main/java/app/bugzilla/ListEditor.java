@@ -1,0 +1,9 @@
+package app.bugzilla;
+
+import java.util.List;
+
+public interface ListEditor {
+  List getList();
+
+  void commit();
+}

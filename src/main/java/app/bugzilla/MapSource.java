@@ -1,0 +1,7 @@
+package app.bugzilla;
+
+import java.util.Map;
+
+interface MapSource {
+  Map getMap();
+}

@@ -1,0 +1,18 @@
+package app.bugzilla;
+
+import javax.swing.Action;
+import javax.swing.JLabel;
+import javax.swing.JPopupMenu;
+
+/** Fills a node's popup menu. */
+public class MenuBuilder {
+  final JPopupMenu popup = new JPopupMenu();
+
+  public void setLabel(JLabel label) {
+    popup.setLabel(label.getText());
+  }
+
+  public void add(Action action) {
+    popup.add(action);
+  }
+}

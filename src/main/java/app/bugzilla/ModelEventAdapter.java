@@ -1,0 +1,5 @@
+package app.bugzilla;
+
+abstract class ModelEventAdapter {
+  public abstract void onEvent(Event event);
+}

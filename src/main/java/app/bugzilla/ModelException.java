@@ -1,0 +1,7 @@
+package app.bugzilla;
+
+class ModelException extends Exception {
+  ModelException(String message, Throwable cause) {
+    super(message, cause);
+  }
+}

@@ -1,0 +1,5 @@
+package app.bugzilla;
+
+/** The field models of a connection's bugs (unused by the viewer). */
+public interface ModelMap {
+}

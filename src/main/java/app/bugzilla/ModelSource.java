@@ -1,0 +1,5 @@
+package app.bugzilla;
+
+interface ModelSource {
+  Model getModel() throws ModelException;
+}

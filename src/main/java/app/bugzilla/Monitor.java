@@ -1,0 +1,5 @@
+package app.bugzilla;
+
+interface Monitor {
+  void setPhase(Phase phase);
+}

@@ -1,0 +1,7 @@
+package app.bugzilla;
+
+interface Pair {
+  Object getFirst();
+
+  Object getSecond();
+}

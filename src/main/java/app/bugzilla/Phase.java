@@ -1,0 +1,5 @@
+package app.bugzilla;
+
+enum Phase {
+  START, END
+}

@@ -1,0 +1,5 @@
+package app.bugzilla;
+
+public interface PickedUser {
+  String getLogin();
+}

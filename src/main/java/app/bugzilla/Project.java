@@ -1,0 +1,4 @@
+package app.bugzilla;
+
+interface Project {
+}

@@ -1,0 +1,7 @@
+package app.bugzilla;
+
+class QaContactRenderer extends DefaultTextRenderer {
+  QaContactRenderer(BugzillaBugType type) {
+    super(type.getBugInfo().qaContact, "None");
+  }
+}

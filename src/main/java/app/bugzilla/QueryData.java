@@ -1,0 +1,6 @@
+package app.bugzilla;
+
+/** The attribute a resolved value is written under. */
+public interface QueryData {
+  ModelKey getAttribute();
+}

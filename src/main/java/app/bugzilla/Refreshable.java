@@ -1,0 +1,5 @@
+package app.bugzilla;
+
+interface Refreshable {
+  void refresh();
+}

@@ -1,0 +1,5 @@
+package app.bugzilla;
+
+public interface Refreshable2 {
+  void refresh();
+}

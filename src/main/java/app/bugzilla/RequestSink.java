@@ -1,0 +1,7 @@
+package app.bugzilla;
+
+import java.util.List;
+
+interface RequestSink {
+  List<Request> getRequests();
+}

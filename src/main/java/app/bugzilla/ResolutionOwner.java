@@ -1,0 +1,5 @@
+package app.bugzilla;
+
+/** A component whose typed values a ValueResolutionTask resolves. */
+public interface ResolutionOwner {
+}

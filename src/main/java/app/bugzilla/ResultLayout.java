@@ -1,0 +1,5 @@
+package app.bugzilla;
+
+/** No search sets one yet; SearchSettings keeps it. */
+interface ResultLayout {
+}

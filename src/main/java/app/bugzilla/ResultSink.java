@@ -1,0 +1,5 @@
+package app.bugzilla;
+
+public interface ResultSink<T> {
+  void accept(T value);
+}

@@ -1,0 +1,5 @@
+package app.bugzilla;
+
+interface SampleValue {
+  <T> T getAs(Class<T> type);
+}

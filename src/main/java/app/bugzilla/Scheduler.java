@@ -1,0 +1,5 @@
+package app.bugzilla;
+
+interface Scheduler {
+  void schedule(Runnable task);
+}

@@ -1,0 +1,9 @@
+package app.bugzilla;
+
+final class SearchTarget {
+  final Connection connection;
+
+  SearchTarget(Connection connection) {
+    this.connection = connection;
+  }
+}

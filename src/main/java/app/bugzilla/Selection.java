@@ -1,0 +1,7 @@
+package app.bugzilla;
+
+import java.util.List;
+
+public interface Selection {
+  List<String> toList();
+}

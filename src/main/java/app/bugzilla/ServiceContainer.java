@@ -1,0 +1,5 @@
+package app.bugzilla;
+
+interface ServiceContainer {
+  Object getService(Object role);
+}

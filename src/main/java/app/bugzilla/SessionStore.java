@@ -1,0 +1,5 @@
+package app.bugzilla;
+
+interface SessionStore {
+  BugzillaClient open() throws ConnectorException;
+}

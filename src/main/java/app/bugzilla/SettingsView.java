@@ -1,0 +1,7 @@
+package app.bugzilla;
+
+public interface SettingsView {
+  Comment getSelectedComment();
+
+  CommentInfo getValueType();
+}

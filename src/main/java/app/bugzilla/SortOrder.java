@@ -1,0 +1,6 @@
+package app.bugzilla;
+
+/** How a column sorts. */
+public enum SortOrder {
+  NONE, ASCENDING, DESCENDING
+}

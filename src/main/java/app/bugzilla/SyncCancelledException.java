@@ -1,0 +1,7 @@
+package app.bugzilla;
+
+public class SyncCancelledException extends RuntimeException {
+  public SyncCancelledException() {
+    super("Synchronization cancelled");
+  }
+}

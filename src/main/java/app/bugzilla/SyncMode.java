@@ -1,0 +1,5 @@
+package app.bugzilla;
+
+public enum SyncMode {
+  UPLOAD, DOWNLOAD, PROJECT_DATA
+}

@@ -1,0 +1,7 @@
+package app.bugzilla;
+
+class TaskFailedException extends ConnectionCheckException {
+  TaskFailedException(String message) {
+    super(message);
+  }
+}

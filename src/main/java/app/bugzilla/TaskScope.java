@@ -1,0 +1,6 @@
+package app.bugzilla;
+
+/** Which store of a sync runs a task. */
+public enum TaskScope {
+  INTERNAL, WORKSPACE
+}

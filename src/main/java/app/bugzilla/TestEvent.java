@@ -1,0 +1,6 @@
+package app.bugzilla;
+
+/** A connection test finished; getResult gives its TestResult. */
+public interface TestEvent {
+  Object getResult();
+}

@@ -1,0 +1,6 @@
+package app.bugzilla;
+
+/** The outcome of a connection test. */
+public interface TestResult {
+  boolean isSuccessful();
+}

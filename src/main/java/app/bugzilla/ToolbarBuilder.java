@@ -1,0 +1,18 @@
+package app.bugzilla;
+
+import javax.swing.Action;
+import javax.swing.JComponent;
+import javax.swing.JToolBar;
+
+/** Fills a node's toolbar. */
+public class ToolbarBuilder {
+  final JToolBar bar = new JToolBar();
+
+  public void add(JComponent item) {
+    bar.add(item);
+  }
+
+  public void addAction(Action action) {
+    bar.add(action);
+  }
+}

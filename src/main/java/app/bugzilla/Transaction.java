@@ -1,0 +1,5 @@
+package app.bugzilla;
+
+public interface Transaction {
+  void commit();
+}

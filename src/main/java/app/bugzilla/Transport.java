@@ -1,0 +1,5 @@
+package app.bugzilla;
+
+interface Transport {
+  String send(BugzillaClient client, ServerRequest request) throws ConnectorException;
+}

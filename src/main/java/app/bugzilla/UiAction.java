@@ -1,0 +1,5 @@
+package app.bugzilla;
+
+public interface UiAction extends ArtifactAction {
+  Object getPresentation(String key);
+}

@@ -1,0 +1,6 @@
+package app.bugzilla;
+
+/** A user known by login. */
+public interface User {
+  String getLogin();
+}

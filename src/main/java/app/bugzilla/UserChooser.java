@@ -1,0 +1,5 @@
+package app.bugzilla;
+
+public interface UserChooser {
+  boolean matches(String user, String typed);
+}

@@ -1,0 +1,6 @@
+package app.bugzilla;
+
+/** Makes a value for a cache. */
+public interface ValueFactory {
+  Object create();
+}

@@ -1,0 +1,7 @@
+package app.bugzilla;
+
+import org.almworks.util.TypedKey;
+
+interface ValueFormat {
+  TypedKey getKey();
+}

@@ -1,0 +1,8 @@
+package app.bugzilla;
+
+final class ValueFunctions {
+  static final Value TO_VALUE = new Value("?");
+
+  private ValueFunctions() {
+  }
+}

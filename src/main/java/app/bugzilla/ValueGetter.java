@@ -1,0 +1,5 @@
+package app.bugzilla;
+
+interface ValueGetter {
+  Value getValue(ItemRef source);
+}

@@ -1,0 +1,5 @@
+package app.bugzilla;
+
+enum ValueKind {
+  TEXT, NUMBER, DATE, OTHER
+}

@@ -1,0 +1,5 @@
+package app.bugzilla;
+
+class ValueKinds {
+  static final ValueKind DATE = ValueKind.DATE;
+}

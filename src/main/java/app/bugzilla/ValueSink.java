@@ -1,0 +1,5 @@
+package app.bugzilla;
+
+interface ValueSink {
+  void put(Object key, Object value);
+}

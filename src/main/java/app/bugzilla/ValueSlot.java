@@ -1,0 +1,5 @@
+package app.bugzilla;
+
+interface ValueSlot {
+  <T> T getValue(Class<T> type);
+}

@@ -1,0 +1,5 @@
+package app.bugzilla;
+
+public interface VoteData {
+  int getVotes(Issue issue) throws ConnectorException;
+}
