@@ -1,10 +1,8 @@
 package app.bugzilla;
 
-import java.awt.GraphicsEnvironment;
-import java.awt.Robot;
+import java.awt.*;
 import java.awt.image.BufferedImage;
-import java.io.File;
-import java.io.IOException;
+import java.io.*;
 
 import javax.imageio.ImageIO;
 

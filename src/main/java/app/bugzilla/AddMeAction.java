@@ -1,7 +1,6 @@
 package app.bugzilla;
 
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
+import java.awt.event.*;
 
 class AddMeAction implements ActionListener {
   private final CcListPanel owner;

@@ -1,7 +1,6 @@
 package app.bugzilla;
 
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
+import java.awt.event.*;
 
 import org.almworks.util.detach.Lifespan;
 

@@ -2,8 +2,7 @@ package app.bugzilla;
 
 import java.awt.event.ActionEvent;
 
-import javax.swing.AbstractAction;
-import javax.swing.Icon;
+import javax.swing.*;
 
 class AddUserOkAction extends AbstractAction {
   private final UserPickerModel model;

@@ -1,12 +1,9 @@
 package app.bugzilla;
 
-import java.io.File;
-import java.io.IOException;
+import java.io.*;
 import java.net.URI;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.List;
-import java.util.Map;
+import java.nio.file.*;
+import java.util.*;
 
 import org.almworks.util.Collections15;
 

@@ -1,7 +1,6 @@
 package app.bugzilla;
 
-import java.util.Comparator;
-import java.util.List;
+import java.util.*;
 
 import org.almworks.util.Collections15;
 

@@ -2,8 +2,7 @@ package app.bugzilla;
 
 import java.util.Set;
 
-import javax.swing.event.ChangeEvent;
-import javax.swing.event.ChangeListener;
+import javax.swing.event.*;
 
 import org.almworks.util.Collections15;
 import org.almworks.util.detach.Detach;

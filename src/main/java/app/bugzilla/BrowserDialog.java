@@ -1,7 +1,6 @@
 package app.bugzilla;
 
-import javax.swing.JOptionPane;
-import javax.swing.JTextField;
+import javax.swing.*;
 
 class BrowserDialog {
   private final JTextField url = new JTextField(40);

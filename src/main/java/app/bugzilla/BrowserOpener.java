@@ -1,8 +1,7 @@
 package app.bugzilla;
 
 import java.awt.Desktop;
-import java.net.URI;
-import java.net.URLEncoder;
+import java.net.*;
 import java.nio.charset.StandardCharsets;
 
 class BrowserOpener {

@@ -3,14 +3,11 @@ package app.bugzilla;
 import java.awt.event.ActionEvent;
 import java.util.List;
 
-import javax.swing.AbstractAction;
-import javax.swing.Action;
-import javax.swing.Icon;
+import javax.swing.*;
 import javax.swing.text.JTextComponent;
 
 import org.almworks.util.Collections15;
-import org.almworks.util.detach.Detach;
-import org.almworks.util.detach.DetachComposite;
+import org.almworks.util.detach.*;
 
 /** Edits a text of a bug in a dialog: the comment the viewer gives, else the description. */
 public abstract class BugEditAction extends AbstractAction implements UiAction {

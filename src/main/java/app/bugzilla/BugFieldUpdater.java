@@ -1,7 +1,6 @@
 package app.bugzilla;
 
-import java.util.List;
-import java.util.Set;
+import java.util.*;
 
 /** Writes the server's property values (value lists by form name) as store items. */
 public class BugFieldUpdater {

@@ -1,7 +1,6 @@
 package app.bugzilla;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.regex.*;
 
 /** A link in text to one bug ("12") or to several ("12, 13"). */
 public class BugLink {

@@ -5,10 +5,8 @@ import java.util.*;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.almworks.util.Collections15;
-import org.apache.commons.httpclient.NameValuePair;
-import org.apache.commons.httpclient.URI;
-import org.jdom.Document;
-import org.jdom.Element;
+import org.apache.commons.httpclient.*;
+import org.jdom.*;
 import org.jdom.input.SAXBuilder;
 
 /**

@@ -1,12 +1,9 @@
 package app.bugzilla;
 
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
+import java.util.*;
+import java.util.concurrent.*;
 
-import org.almworks.util.Collections15;
-import org.almworks.util.Log;
+import org.almworks.util.*;
 
 /** The bugs of one sync: a box per bug id, the server calls, the stale-data warnings. */
 public class BugSystem {

@@ -1,16 +1,12 @@
 package app.bugzilla;
 
-import java.awt.BorderLayout;
-import java.awt.Dimension;
-import java.util.Collections;
 import java.util.List;
+import java.awt.*;
+import java.util.*;
 
-import javax.swing.JButton;
-import javax.swing.JPanel;
-import javax.swing.JScrollPane;
+import javax.swing.*;
 
-import org.almworks.util.Collections15;
-import org.almworks.util.Log;
+import org.almworks.util.*;
 import org.almworks.util.detach.DetachComposite;
 
 /** A bug's CC list; edits wait as process_bug.cgi takes them: "newcc", or "removecc" with "cc". */

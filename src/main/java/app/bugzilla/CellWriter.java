@@ -1,7 +1,6 @@
 package app.bugzilla;
 
-import java.awt.Color;
-import java.awt.Insets;
+import java.awt.*;
 
 public interface CellWriter {
   void setStyle(Color style);

@@ -1,7 +1,6 @@
 package app.bugzilla;
 
-import java.awt.event.ItemEvent;
-import java.awt.event.ItemListener;
+import java.awt.event.*;
 
 class CharsetSelectionListener implements ItemListener {
   final ConnectionSettingsPanel panel;

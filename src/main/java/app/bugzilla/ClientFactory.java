@@ -1,7 +1,6 @@
 package app.bugzilla;
 
-import org.apache.commons.httpclient.HttpClient;
-import org.apache.commons.httpclient.MultiThreadedHttpConnectionManager;
+import org.apache.commons.httpclient.*;
 import org.apache.commons.httpclient.cookie.CookiePolicy;
 
 /** Makes the HTTP clients that talk to servers, with the program's proxy unless one is to be ignored. */

@@ -2,8 +2,7 @@ package app.bugzilla;
 
 import java.util.List;
 
-import org.almworks.util.Collections15;
-import org.almworks.util.Util;
+import org.almworks.util.*;
 
 /** A bug table column: its attribute, sorting, duplicates and header. */
 public class ColumnSpec extends FieldColumn {

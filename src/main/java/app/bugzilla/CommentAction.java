@@ -2,13 +2,10 @@ package app.bugzilla;
 
 import java.util.Map;
 
-import javax.swing.Action;
-import javax.swing.Icon;
-import javax.swing.JScrollPane;
+import javax.swing.*;
 
 import org.almworks.util.Collections15;
-import org.almworks.util.detach.Detach;
-import org.almworks.util.detach.DetachComposite;
+import org.almworks.util.detach.*;
 
 public abstract class CommentAction implements UiAction {
   private final Map<String, Object> presentation = Collections15.hashMap();

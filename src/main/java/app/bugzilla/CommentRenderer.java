@@ -1,15 +1,11 @@
 package app.bugzilla;
 
-import java.awt.BorderLayout;
-import java.awt.Font;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
+import java.awt.*;
+import java.awt.event.*;
 import java.util.function.Consumer;
 
 import javax.swing.*;
-import javax.swing.text.DefaultCaret;
-import javax.swing.text.Element;
-import javax.swing.text.StyledDocument;
+import javax.swing.text.*;
 
 /** Shows one comment: its label, author and date over its text, in which the linker marks links. */
 abstract class CommentRenderer {

@@ -4,8 +4,7 @@ import java.awt.Component;
 
 import javax.swing.JComponent;
 
-import org.almworks.util.detach.Detach;
-import org.almworks.util.detach.Lifespan;
+import org.almworks.util.detach.*;
 
 /** The Context a component (and what lies under it) is bound to. */
 final class ComponentContexts {

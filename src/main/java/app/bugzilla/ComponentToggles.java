@@ -1,7 +1,6 @@
 package app.bugzilla;
 
-import javax.swing.AbstractButton;
-import javax.swing.JComponent;
+import javax.swing.*;
 
 final class ComponentToggles {
   private ComponentToggles() {

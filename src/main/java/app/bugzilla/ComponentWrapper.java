@@ -1,9 +1,6 @@
 package app.bugzilla;
 
-import java.awt.BorderLayout;
-import java.awt.Component;
-import java.awt.Dimension;
-import java.awt.Rectangle;
+import java.awt.*;
 
 import javax.swing.*;
 

@@ -2,8 +2,7 @@ package app.bugzilla;
 
 import java.awt.Dimension;
 
-import javax.swing.Box;
-import javax.swing.JComponent;
+import javax.swing.*;
 
 final class Components {
   static JComponent createSpacer() {

@@ -3,9 +3,7 @@ package app.bugzilla;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 
-import javax.swing.AbstractAction;
-import javax.swing.JScrollPane;
-import javax.swing.JTextArea;
+import javax.swing.*;
 
 public class ConfirmDialog {
   final DialogBuilder builder;

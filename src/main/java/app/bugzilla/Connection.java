@@ -1,7 +1,6 @@
 package app.bugzilla;
 
-import java.io.File;
-import java.io.IOException;
+import java.io.*;
 
 /** One connection to a Bugzilla server: its settings, its server session and its local store. */
 public class Connection implements ServerConnection, BugzillaConnection {

@@ -78,10 +78,6 @@ public class ConnectionSettings implements Credentials {
     return isIgnoreProxy();
   }
 
-  public String getServerTimezone() {
-    return config.getSetting("serverTimezone", null);
-  }
-
   public boolean isEmailSuffixEnabled() {
     return is("isUsingEmailSuffix", false);
   }

@@ -1,15 +1,12 @@
 package app.bugzilla;
 
-import java.util.Collection;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.event.ChangeListener;
 
 import org.almworks.util.Collections15;
-import org.almworks.util.detach.Detach;
-import org.almworks.util.detach.Lifespan;
+import org.almworks.util.detach.*;
 
 /** The editing context of one bug in a view: the Issue, the view's lifespan, the field stores and
  * fields by name, and listeners told (on the event thread) when the store changes. */

@@ -1,7 +1,6 @@
 package app.bugzilla;
 
-import java.util.Set;
-import java.util.TreeSet;
+import java.util.*;
 
 /** Adds a viewer row for each custom field that the bug has a value for. */
 class CustomFieldsHandler {

@@ -1,11 +1,9 @@
 package app.bugzilla;
 
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import javax.swing.SwingUtilities;
-import javax.swing.event.ChangeEvent;
-import javax.swing.event.ChangeListener;
+import javax.swing.event.*;
 
 import org.almworks.util.Collections15;
 

@@ -1,7 +1,6 @@
 package app.bugzilla;
 
-import java.util.Date;
-import java.util.List;
+import java.util.*;
 
 import javax.swing.event.DocumentEvent;
 

@@ -1,9 +1,7 @@
 package app.bugzilla;
 
-import java.text.ParsePosition;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.TimeZone;
+import java.text.*;
+import java.util.*;
 
 /** Days as the server writes them. */
 final class DateUtil {

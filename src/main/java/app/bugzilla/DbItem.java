@@ -1,9 +1,6 @@
 package app.bugzilla;
 
-import java.util.EnumSet;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 
 /**
  * An item of a connection's store: attribute values by key. Bugs (Issue) are items, and so are the

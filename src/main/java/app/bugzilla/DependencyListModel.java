@@ -1,7 +1,6 @@
 package app.bugzilla;
 
-import javax.swing.JPanel;
-import javax.swing.JTextField;
+import javax.swing.*;
 
 import org.almworks.util.detach.Lifespan;
 

@@ -1,7 +1,6 @@
 package app.bugzilla;
 
-import java.awt.Color;
-import java.awt.FlowLayout;
+import java.awt.*;
 import java.util.List;
 import java.util.function.Predicate;
 

@@ -1,14 +1,12 @@
 package app.bugzilla;
 
-import java.awt.Color;
-import java.awt.Font;
-import java.util.Arrays;
 import java.util.List;
+import java.awt.*;
+import java.util.*;
 
 import javax.swing.JTextField;
 import javax.swing.event.DocumentEvent;
-import javax.swing.text.BadLocationException;
-import javax.swing.text.Document;
+import javax.swing.text.*;
 
 import org.almworks.util.Collections15;
 

@@ -1,7 +1,6 @@
 package app.bugzilla;
 
-import javax.swing.text.BadLocationException;
-import javax.swing.text.Document;
+import javax.swing.text.*;
 
 final class DocumentHandlers {
   private DocumentHandlers() {

@@ -1,8 +1,7 @@
 package app.bugzilla;
 
 import java.awt.event.ActionEvent;
-import java.util.Arrays;
-import java.util.List;
+import java.util.*;
 
 import javax.swing.AbstractAction;
 

@@ -1,7 +1,6 @@
 package app.bugzilla;
 
-import javax.swing.JComponent;
-import javax.swing.JLabel;
+import javax.swing.*;
 
 class EditRow implements FieldInfo {
   final String name;

@@ -1,13 +1,10 @@
 package app.bugzilla;
 
-import java.util.Arrays;
-import java.util.List;
+import java.util.*;
 
-import javax.swing.text.BadLocationException;
-import javax.swing.text.PlainDocument;
+import javax.swing.text.*;
 
-import org.almworks.util.Collections15;
-import org.almworks.util.Util;
+import org.almworks.util.*;
 import org.almworks.util.detach.Lifespan;
 
 /** A field a form edits: found by the form's component name (its id), offering the server's values. */

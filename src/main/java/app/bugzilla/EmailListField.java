@@ -1,16 +1,13 @@
 package app.bugzilla;
 
-import java.awt.BorderLayout;
-import java.awt.Toolkit;
+import java.awt.*;
 import java.awt.event.ActionListener;
 import java.util.List;
 
 import javax.swing.*;
 
-import org.almworks.util.Collections15;
-import org.almworks.util.Util;
-import org.almworks.util.detach.Detach;
-import org.almworks.util.detach.Lifespan;
+import org.almworks.util.*;
+import org.almworks.util.detach.*;
 
 /** Adds users to a list field (CC): type a login or a name, press Enter. */
 public class EmailListField extends JPanel implements ResolutionOwner, ValueSource {

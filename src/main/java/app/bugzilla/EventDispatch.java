@@ -1,11 +1,9 @@
 package app.bugzilla;
 
-import java.awt.Component;
-import java.awt.Container;
+import java.awt.*;
 import java.util.function.BiConsumer;
 
-import javax.swing.JComponent;
-import javax.swing.JTextPane;
+import javax.swing.*;
 import javax.swing.text.JTextComponent;
 
 import org.almworks.util.detach.Lifespan;

@@ -1,7 +1,6 @@
 package app.bugzilla;
 
-import java.awt.Desktop;
-import java.awt.Toolkit;
+import java.awt.*;
 import java.awt.datatransfer.StringSelection;
 import java.net.URI;
 import java.util.List;

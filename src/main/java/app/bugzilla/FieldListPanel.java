@@ -1,19 +1,13 @@
 package app.bugzilla;
 
-import java.awt.Font;
-import java.awt.GridBagConstraints;
-import java.awt.GridBagLayout;
-import java.awt.Insets;
-import java.math.BigDecimal;
-import java.util.Collections;
 import java.util.List;
-import java.util.Map;
+import java.awt.*;
+import java.math.BigDecimal;
+import java.util.*;
 import javax.swing.*;
-import javax.swing.text.JTextComponent;
-import javax.swing.text.PlainDocument;
+import javax.swing.text.*;
 
-import org.almworks.util.Collections15;
-import org.almworks.util.Util;
+import org.almworks.util.*;
 import org.almworks.util.detach.DetachComposite;
 
 /**

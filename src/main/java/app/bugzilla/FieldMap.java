@@ -1,7 +1,6 @@
 package app.bugzilla;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 
 /** The pending changes of one item in an ItemWriter; the writer's commit applies them. */
 public class FieldMap {

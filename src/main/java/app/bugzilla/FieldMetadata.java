@@ -1,7 +1,6 @@
 package app.bugzilla;
 
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import org.almworks.util.Collections15;
 

@@ -4,8 +4,7 @@ import java.awt.*;
 import java.util.List;
 import java.util.function.Predicate;
 
-import javax.swing.JPanel;
-import javax.swing.JSeparator;
+import javax.swing.*;
 
 import org.almworks.util.Collections15;
 import org.almworks.util.detach.Detach;

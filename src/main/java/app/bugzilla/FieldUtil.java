@@ -1,7 +1,6 @@
 package app.bugzilla;
 
-import java.util.Collection;
-import java.util.Map;
+import java.util.*;
 
 class FieldUtil {
   static String getName(FieldId field) {

@@ -2,8 +2,7 @@ package app.bugzilla;
 
 import java.io.File;
 
-import javax.swing.JFileChooser;
-import javax.swing.JOptionPane;
+import javax.swing.*;
 
 final class FileChooser {
   private FileChooser() {

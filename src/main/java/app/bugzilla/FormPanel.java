@@ -1,15 +1,14 @@
 package app.bugzilla;
 
-import java.awt.*;
 import java.util.List;
-import java.util.Map;
+import java.awt.*;
+import java.util.*;
 
 import javax.swing.*;
 import javax.swing.text.PlainDocument;
 
 import org.almworks.util.Collections15;
-import org.almworks.util.detach.DetachComposite;
-import org.almworks.util.detach.Lifespan;
+import org.almworks.util.detach.*;
 
 /** The new-bug form's window: a draft bug of a connection; Commit checks it, stores it locally and submits it. */
 class FormPanel implements EditorPanel, ControllerPanel, ConnectionData, SlotOwner, Mediator {

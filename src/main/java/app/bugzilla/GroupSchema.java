@@ -1,7 +1,6 @@
 package app.bugzilla;
 
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 /** The schema of groups (security groups keyed by form id and description), and the writing of group items. */
 public class GroupSchema extends KeyRegistry {

@@ -1,11 +1,8 @@
 package app.bugzilla;
 
-import java.awt.BorderLayout;
-import java.awt.Dimension;
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
-import java.util.Map;
+import java.awt.*;
+import java.util.*;
 
 import javax.swing.JPanel;
 

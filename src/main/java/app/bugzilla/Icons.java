@@ -1,11 +1,9 @@
 package app.bugzilla;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
+import java.awt.*;
 import java.awt.image.BufferedImage;
 
-import javax.swing.GrayFilter;
-import javax.swing.ImageIcon;
+import javax.swing.*;
 
 /** The program's icons, drawn in code: a sign on a colored square, 16 pixels. */
 public class Icons extends ImageIcon {

@@ -1,9 +1,7 @@
 package app.bugzilla;
 
 import java.math.BigDecimal;
-import java.util.Date;
-import java.util.List;
-import java.util.TimeZone;
+import java.util.*;
 
 /** A bug's values at one moment, read by key. */
 class IssueSnapshot implements ItemModel, ItemSnapshot {

@@ -1,7 +1,6 @@
 package app.bugzilla;
 
-import java.util.Collection;
-import java.util.List;
+import java.util.*;
 
 /** The upload items of a sync: pending, and created. */
 public interface ItemCollections {

@@ -2,8 +2,7 @@ package app.bugzilla;
 
 import java.awt.Component;
 
-import javax.swing.JComponent;
-import javax.swing.JPopupMenu;
+import javax.swing.*;
 
 /** A node of a view that stands for a stored bug. */
 public interface ItemNode {

@@ -1,7 +1,6 @@
 package app.bugzilla;
 
-import java.util.Collection;
-import java.util.LinkedHashSet;
+import java.util.*;
 
 /** Items without repeats, in the order added. */
 public class ItemSet extends LinkedHashSet<Object> {

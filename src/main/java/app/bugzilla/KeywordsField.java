@@ -3,9 +3,7 @@ package app.bugzilla;
 import java.awt.BorderLayout;
 import java.awt.event.ActionListener;
 
-import javax.swing.JButton;
-import javax.swing.JPanel;
-import javax.swing.JTextField;
+import javax.swing.*;
 import javax.swing.text.JTextComponent;
 
 import lombok.SneakyThrows;

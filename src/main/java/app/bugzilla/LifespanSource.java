@@ -1,7 +1,6 @@
 package app.bugzilla;
 
-import org.almworks.util.detach.Lifecycle;
-import org.almworks.util.detach.Lifespan;
+import org.almworks.util.detach.*;
 
 /** A lifecycle whose current lifespan owners hand to the listeners they add. */
 class LifespanSource extends Lifecycle {

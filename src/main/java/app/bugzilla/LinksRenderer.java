@@ -1,7 +1,6 @@
 package app.bugzilla;
 
-import java.util.Collections;
-import java.util.List;
+import java.util.*;
 
 /** The ids of linked bugs, e.g. "12, 40". */
 class LinksRenderer extends DefaultTextRenderer {

@@ -3,8 +3,7 @@ package app.bugzilla;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.almworks.util.detach.Detach;
-import org.almworks.util.detach.Lifespan;
+import org.almworks.util.detach.*;
 
 public class ListenerDispatcher {
   private final List<Refreshable2> listeners = new CopyOnWriteArrayList<>();

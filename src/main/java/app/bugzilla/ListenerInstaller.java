@@ -5,8 +5,7 @@ import java.beans.PropertyChangeListener;
 
 import javax.swing.*;
 
-import org.almworks.util.detach.Detach;
-import org.almworks.util.detach.DetachComposite;
+import org.almworks.util.detach.*;
 
 /** Form helpers: the header background; a long form's focused field scrolls into view. */
 public class ListenerInstaller {

@@ -1,8 +1,6 @@
 package app.bugzilla;
 
-import java.util.Arrays;
-import java.util.Collection;
-import java.util.List;
+import java.util.*;
 
 import org.apache.commons.httpclient.NameValuePair;
 import org.almworks.util.Collections15;

@@ -1,10 +1,8 @@
 package app.bugzilla;
 
-import java.io.IOException;
-import java.io.InputStream;
+import java.io.*;
 import java.util.Properties;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.regex.*;
 
 /**
  * Expands $(key) terms from the term table /terms.properties, so the program's words live in one place.

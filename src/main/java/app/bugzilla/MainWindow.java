@@ -1,29 +1,13 @@
 package app.bugzilla;
 
-import java.awt.BorderLayout;
-import java.awt.Dimension;
-import java.util.Enumeration;
 import java.util.List;
-import java.util.Map;
+import java.awt.*;
+import java.util.*;
 import java.util.function.Function;
 
-import javax.swing.Action;
-import javax.swing.JComponent;
-import javax.swing.JFrame;
-import javax.swing.JLabel;
-import javax.swing.JMenu;
-import javax.swing.JMenuBar;
-import javax.swing.JScrollPane;
-import javax.swing.JSplitPane;
-import javax.swing.JTable;
-import javax.swing.JToolBar;
-import javax.swing.JTree;
-import javax.swing.ListSelectionModel;
-import javax.swing.WindowConstants;
+import javax.swing.*;
 import javax.swing.table.AbstractTableModel;
-import javax.swing.tree.DefaultMutableTreeNode;
-import javax.swing.tree.DefaultTreeModel;
-import javax.swing.tree.TreePath;
+import javax.swing.tree.*;
 
 import org.almworks.util.Collections15;
 

@@ -1,8 +1,6 @@
 package app.bugzilla;
 
-import javax.swing.Action;
-import javax.swing.JLabel;
-import javax.swing.JPopupMenu;
+import javax.swing.*;
 
 /** Fills a node's popup menu. */
 public class MenuBuilder {

@@ -1,7 +1,6 @@
 package app.bugzilla;
 
-import java.util.Collections;
-import java.util.Set;
+import java.util.*;
 
 class MultiValueConstraint implements FieldConstraint {
   static final MultiValueConstraint TYPE = new MultiValueConstraint(null, Collections.emptySet());

@@ -1,7 +1,6 @@
 package app.bugzilla;
 
-import javax.swing.JComponent;
-import javax.swing.JTextField;
+import javax.swing.*;
 import javax.swing.event.DocumentEvent;
 
 class MultiValueEditor implements FieldEditor {

@@ -1,10 +1,11 @@
 package app.bugzilla;
 
+import javax.swing.Timer;
+import java.util.List;
 import java.awt.*;
 import java.net.MalformedURLException;
 import java.nio.charset.Charset;
-import java.util.List;
-import java.util.TimeZone;
+import java.util.*;
 
 import javax.swing.*;
 import javax.swing.text.JTextComponent;

@@ -2,8 +2,7 @@ package app.bugzilla;
 
 import java.awt.Component;
 
-import javax.swing.BorderFactory;
-import javax.swing.JScrollPane;
+import javax.swing.*;
 
 /** A scroll pane without border or scroll bars, as large as its view. */
 class PlainScrollPane extends JScrollPane {

@@ -1,7 +1,6 @@
 package app.bugzilla;
 
-import java.awt.Component;
-import java.awt.Container;
+import java.awt.*;
 
 import javax.swing.JLabel;
 

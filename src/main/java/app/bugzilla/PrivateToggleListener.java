@@ -1,7 +1,6 @@
 package app.bugzilla;
 
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
+import java.awt.event.*;
 
 /** Marks the comment private while the form's private box is ticked. */
 class PrivateToggleListener implements ActionListener {

@@ -1,8 +1,7 @@
 package app.bugzilla;
 
 import java.text.ParseException;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import org.almworks.util.Collections15;
 

@@ -1,13 +1,9 @@
 package app.bugzilla;
 
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-import java.util.Collection;
-import java.util.Map;
+import java.awt.event.*;
+import java.util.*;
 
-import javax.swing.JList;
-import javax.swing.JOptionPane;
-import javax.swing.JScrollPane;
+import javax.swing.*;
 
 /** "Select from list...": loads the server's products off the event thread, adds the chosen ones to the limit. */
 class ProductSelectionHandler implements ActionListener {

@@ -1,7 +1,6 @@
 package app.bugzilla;
 
-import java.util.Map;
-import java.util.TreeMap;
+import java.util.*;
 
 import lombok.SneakyThrows;
 

@@ -1,10 +1,8 @@
 package app.bugzilla;
 
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
-import org.almworks.util.Collections15;
-import org.almworks.util.Util;
+import org.almworks.util.*;
 
 import lombok.SneakyThrows;
 

@@ -2,8 +2,7 @@ package app.bugzilla;
 
 import java.io.IOException;
 
-import javax.swing.JButton;
-import javax.swing.JOptionPane;
+import javax.swing.*;
 
 /** Opens the program's HTTP proxy setting (ConnectionSetup.installProxyButton). */
 public class ProxyButton extends JButton {

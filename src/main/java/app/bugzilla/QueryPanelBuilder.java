@@ -1,10 +1,9 @@
 package app.bugzilla;
 
-import java.awt.BorderLayout;
-import java.awt.FlowLayout;
-import java.awt.event.*;
 import java.util.List;
-import java.util.Set;
+import java.awt.*;
+import java.awt.event.*;
+import java.util.*;
 
 import javax.swing.*;
 

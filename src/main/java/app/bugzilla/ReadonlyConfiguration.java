@@ -1,7 +1,6 @@
 package app.bugzilla;
 
-import java.util.List;
-import java.util.Set;
+import java.util.*;
 
 /** Settings by key; each key holds a list of strings, and a single value is a list of one. */
 public interface ReadonlyConfiguration {

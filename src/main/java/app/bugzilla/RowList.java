@@ -1,7 +1,6 @@
 package app.bugzilla;
 
-import java.util.Collection;
-import java.util.Map;
+import java.util.*;
 
 final class RowList {
   private final Map<Integer, ResultRow> rows = new java.util.LinkedHashMap<>();

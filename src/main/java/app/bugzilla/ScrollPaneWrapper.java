@@ -1,7 +1,6 @@
 package app.bugzilla;
 
-import javax.swing.JScrollPane;
-import javax.swing.JTextPane;
+import javax.swing.*;
 
 /** A scroll pane of a text pane that can keep the text as wide as the viewport. */
 class ScrollPaneWrapper extends JScrollPane {

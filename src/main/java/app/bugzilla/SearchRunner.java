@@ -1,10 +1,8 @@
 package app.bugzilla;
 
 import java.awt.Component;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
-import java.util.Arrays;
-import java.util.List;
+import java.awt.event.*;
+import java.util.*;
 
 import javax.swing.*;
 

@@ -1,13 +1,9 @@
 package app.bugzilla;
 
-import java.util.Collections;
-import java.util.List;
-import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.*;
+import java.util.regex.*;
 
-import javax.swing.JSpinner;
-import javax.swing.SpinnerNumberModel;
+import javax.swing.*;
 
 /** The user's votes; a vote waits as the bug's votes and votesByUser edits until votes.cgi takes it. */
 public class ServiceContext implements VoteData {

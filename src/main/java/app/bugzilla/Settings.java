@@ -1,8 +1,6 @@
 package app.bugzilla;
 
-import java.util.EnumSet;
-import java.util.List;
-import java.util.Set;
+import java.util.*;
 
 import org.almworks.util.Collections15;
 

@@ -2,15 +2,11 @@ package app.bugzilla;
 
 import java.awt.event.ItemListener;
 
-import javax.swing.AbstractButton;
-import javax.swing.JCheckBox;
-import javax.swing.JRadioButton;
-import javax.swing.JTextField;
+import javax.swing.*;
 import javax.swing.event.DocumentEvent;
 import javax.swing.text.Document;
 
-import org.almworks.util.detach.Detach;
-import org.almworks.util.detach.Lifespan;
+import org.almworks.util.detach.*;
 
 /** Shows a setting in a control and stores it, and each change of the control, while the lifespan lasts. */
 final class SettingsBindings {

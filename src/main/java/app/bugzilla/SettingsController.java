@@ -1,21 +1,14 @@
 package app.bugzilla;
 
-import java.awt.BorderLayout;
-import java.awt.FlowLayout;
-import java.awt.Frame;
-import java.awt.event.WindowAdapter;
-import java.awt.event.WindowEvent;
+import java.awt.*;
+import java.awt.event.*;
 import java.io.IOException;
 import java.util.List;
 
-import javax.swing.Action;
-import javax.swing.JButton;
-import javax.swing.JDialog;
-import javax.swing.JPanel;
+import javax.swing.*;
 
 import org.almworks.util.Collections15;
-import org.almworks.util.detach.Detach;
-import org.almworks.util.detach.DetachComposite;
+import org.almworks.util.detach.*;
 
 /**
  * The Connection Settings dialog of one connection: its settings page on a copy of the settings,

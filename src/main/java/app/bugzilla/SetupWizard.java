@@ -1,10 +1,10 @@
 package app.bugzilla;
 
+import java.util.List;
 import java.awt.*;
 import java.awt.event.*;
 import java.lang.reflect.Constructor;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import javax.swing.*;
 

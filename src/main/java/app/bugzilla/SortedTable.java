@@ -1,8 +1,6 @@
 package app.bugzilla;
 
-import java.util.Collections;
-import java.util.Comparator;
-import java.util.List;
+import java.util.*;
 import java.util.function.Function;
 
 import javax.swing.table.AbstractTableModel;

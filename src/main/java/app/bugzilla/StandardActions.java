@@ -2,8 +2,7 @@ package app.bugzilla;
 
 import java.awt.event.ActionEvent;
 
-import javax.swing.AbstractAction;
-import javax.swing.Action;
+import javax.swing.*;
 
 /** Actions every bug view offers. */
 final class StandardActions {

@@ -1,14 +1,11 @@
 package app.bugzilla;
 
-import java.util.Arrays;
-import java.util.Collection;
-import java.util.List;
+import java.util.*;
 
 import javax.swing.event.DocumentEvent;
 import javax.swing.text.PlainDocument;
 
-import org.almworks.util.Collections15;
-import org.almworks.util.TypedKey;
+import org.almworks.util.*;
 import org.almworks.util.detach.Lifespan;
 
 import lombok.SneakyThrows;

@@ -1,12 +1,10 @@
 package app.bugzilla;
 
-import java.util.Collection;
-import java.util.List;
+import java.util.*;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.almworks.util.Log;
-import org.almworks.util.detach.Detach;
-import org.almworks.util.detach.DetachComposite;
+import org.almworks.util.detach.*;
 
 /** One sync of a connection; also the environment and store-update context of its parts. */
 public class SyncContext implements RunContext, BugFormContext, ItemCollections, Environment {

@@ -3,11 +3,9 @@ package app.bugzilla;
 import java.awt.event.ActionEvent;
 import java.util.function.Consumer;
 
-import javax.swing.AbstractAction;
-import javax.swing.SwingUtilities;
+import javax.swing.*;
 
-import org.almworks.util.Collections15;
-import org.almworks.util.Log;
+import org.almworks.util.*;
 
 /** The Synchronize action: syncs the selected connection, progress in the status line. */
 public class SyncNotifier extends AbstractAction {

@@ -1,13 +1,9 @@
 package app.bugzilla;
 
 import java.util.List;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.RejectedExecutionException;
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.TimeUnit;
+import java.util.concurrent.*;
 
-import org.almworks.util.Collections15;
-import org.almworks.util.Log;
+import org.almworks.util.*;
 
 /** Runs a sync's tasks in order on a thread of its own; the gate counts tasks queued or running. */
 public class TaskStore {

@@ -2,10 +2,7 @@ package app.bugzilla;
 
 import java.awt.BorderLayout;
 
-import javax.swing.JCheckBox;
-import javax.swing.JPanel;
-import javax.swing.JScrollPane;
-import javax.swing.JTextArea;
+import javax.swing.*;
 
 public class TextDialog implements EditorHelper {
   final String title;

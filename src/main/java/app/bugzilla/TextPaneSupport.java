@@ -5,8 +5,7 @@ import java.util.Set;
 
 import javax.swing.JTextPane;
 
-import org.almworks.util.detach.Detach;
-import org.almworks.util.detach.Lifespan;
+import org.almworks.util.detach.*;
 
 /** In a form, Tab and Shift+Tab leave a text pane while life lasts (as in a text field). */
 final class TextPaneSupport {

@@ -1,7 +1,6 @@
 package app.bugzilla;
 
-import java.util.Collection;
-import java.util.Iterator;
+import java.util.*;
 import java.util.function.Function;
 
 final class TextUtil {

@@ -1,14 +1,10 @@
 package app.bugzilla;
 
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
+import java.util.concurrent.*;
 
 import javax.swing.SwingUtilities;
 
-import org.almworks.util.ExceptionUtil;
-import org.almworks.util.RuntimeInterruptedException;
+import org.almworks.util.*;
 
 /** The event thread and the store's write thread, where changes of the item store run in turn. */
 public final class Threads {

@@ -1,8 +1,6 @@
 package app.bugzilla;
 
-import javax.swing.Action;
-import javax.swing.JComponent;
-import javax.swing.JToolBar;
+import javax.swing.*;
 
 /** Fills a node's toolbar. */
 public class ToolbarBuilder {

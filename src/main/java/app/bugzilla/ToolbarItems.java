@@ -1,7 +1,6 @@
 package app.bugzilla;
 
-import javax.swing.JComponent;
-import javax.swing.JToolBar;
+import javax.swing.*;
 
 final class ToolbarItems {
   static JComponent separator() {

@@ -1,13 +1,9 @@
 package app.bugzilla;
 
-import java.awt.Color;
-import java.awt.Font;
-import java.util.Arrays;
-import java.util.TimeZone;
+import java.awt.*;
+import java.util.*;
 
-import javax.swing.BorderFactory;
-import javax.swing.JComponent;
-import javax.swing.ListCellRenderer;
+import javax.swing.*;
 import javax.swing.border.Border;
 
 final class UiUtil {

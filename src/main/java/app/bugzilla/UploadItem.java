@@ -1,7 +1,6 @@
 package app.bugzilla;
 
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 /** The local changes of one bug on their way to the server; locked while they upload. */
 public class UploadItem implements IssueItem {

@@ -1,7 +1,6 @@
 package app.bugzilla;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.regex.*;
 
 final class UrlUtil {
   private UrlUtil() {

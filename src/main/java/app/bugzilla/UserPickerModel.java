@@ -2,10 +2,7 @@ package app.bugzilla;
 
 import java.awt.BorderLayout;
 
-import javax.swing.JList;
-import javax.swing.JPanel;
-import javax.swing.JScrollPane;
-import javax.swing.JTextField;
+import javax.swing.*;
 import javax.swing.event.DocumentEvent;
 
 public class UserPickerModel extends JPanel {

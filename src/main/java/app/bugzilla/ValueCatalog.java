@@ -3,8 +3,7 @@ package app.bugzilla;
 import java.util.*;
 
 import org.almworks.util.Collections15;
-import org.almworks.util.detach.Lifecycle;
-import org.almworks.util.detach.Lifespan;
+import org.almworks.util.detach.*;
 
 /**
  * The values a connection's server offers (config.cgi): products with their components, versions

@@ -1,8 +1,7 @@
 package app.bugzilla;
 
 import java.awt.*;
-import java.util.Arrays;
-import java.util.Map;
+import java.util.*;
 
 import javax.swing.*;
 

@@ -1,7 +1,6 @@
 package app.bugzilla;
 
-import java.awt.KeyboardFocusManager;
-import java.awt.Window;
+import java.awt.*;
 
 final class WindowLocator {
   private WindowLocator() {

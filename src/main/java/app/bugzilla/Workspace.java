@@ -1,16 +1,13 @@
 package app.bugzilla;
 
-import java.io.File;
-import java.io.IOException;
+import java.io.*;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.SwingUtilities;
-import javax.swing.event.ChangeEvent;
-import javax.swing.event.ChangeListener;
+import javax.swing.event.*;
 
-import org.almworks.util.Collections15;
-import org.almworks.util.Log;
+import org.almworks.util.*;
 
 /**
  * The user's connections, kept in a folder: one subfolder with a settings file per connection, and
@@ -42,10 +39,6 @@ public class Workspace {
     return new File(System.getProperty("bugzilla.workspace", System.getProperty("user.home") + File.separator + ".bugzilla-client"));
   }
 
-  public File getFolder() {
-    return folder;
-  }
-
   /** The connection with the id, or null. */
   public Connection getConnection(Object id) {
     for (Connection c : connections)
@@ -71,17 +64,6 @@ public class Workspace {
     connections.add(connection);
     fireChanged();
     return connection;
-  }
-
-  public void removeConnection(Connection connection) {
-    connections.remove(connection);
-    File dir = new File(folder, "connections/" + connection.getId());
-    File[] files = dir.listFiles();
-    if (files != null)
-      for (File f : files)
-        f.delete();
-    dir.delete();
-    fireChanged();
   }
 
   public void addListener(ChangeListener listener) {

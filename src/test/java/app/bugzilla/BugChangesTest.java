@@ -1,19 +1,13 @@
 package app.bugzilla;
 
+import java.util.List;
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.BorderLayout;
-import java.awt.Component;
-import java.awt.Container;
+import java.awt.*;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
-import java.util.Map;
-import javax.swing.AbstractButton;
-import javax.swing.JButton;
-import javax.swing.JPanel;
-import javax.swing.JTextArea;
-import javax.swing.SwingUtilities;
+import java.util.*;
+import javax.swing.*;
 import org.almworks.util.detach.DetachComposite;
 import org.junit.jupiter.api.Test;
 

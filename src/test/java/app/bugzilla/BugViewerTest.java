@@ -2,21 +2,15 @@ package app.bugzilla;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Rectangle;
+import java.awt.*;
 import java.awt.event.MouseEvent;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.regex.Matcher;
-import javax.swing.JLabel;
-import javax.swing.JTextPane;
-import javax.swing.SwingUtilities;
-import javax.swing.text.DefaultStyledDocument;
-import javax.swing.text.JTextComponent;
+import javax.swing.*;
+import javax.swing.text.*;
 import org.almworks.util.Collections15;
-import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.*;
 
 /** J9 view a bug, J10 open a bug by id, and the rules they rest on. */
 class BugViewerTest {

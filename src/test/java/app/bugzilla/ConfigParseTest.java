@@ -3,8 +3,7 @@ package app.bugzilla;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.text.ParseException;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import org.junit.jupiter.api.Test;
 
 /** config.cgi as the first-commit parsers read it. */

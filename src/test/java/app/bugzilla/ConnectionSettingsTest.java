@@ -2,14 +2,11 @@ package app.bugzilla;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.Component;
-import java.awt.Container;
+import java.awt.*;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-import javax.swing.JLabel;
-import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
+import javax.swing.*;
 import org.almworks.util.Collections15;
 import org.apache.commons.httpclient.NameValuePair;
 import org.junit.jupiter.api.Test;

@@ -4,12 +4,8 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.math.BigDecimal;
 import java.nio.file.Files;
-import java.util.Arrays;
-import java.util.List;
-import javax.swing.JComboBox;
-import javax.swing.JLabel;
-import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
+import java.util.*;
+import javax.swing.*;
 import org.apache.commons.httpclient.NameValuePair;
 import org.junit.jupiter.api.Test;
 

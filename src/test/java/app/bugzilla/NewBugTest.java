@@ -2,8 +2,7 @@ package app.bugzilla;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.Component;
-import java.awt.Container;
+import java.awt.*;
 import java.nio.file.Files;
 import java.util.List;
 import javax.swing.*;

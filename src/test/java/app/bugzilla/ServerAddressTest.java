@@ -2,8 +2,7 @@ package app.bugzilla;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.net.MalformedURLException;
-import java.net.ServerSocket;
+import java.net.*;
 import org.junit.jupiter.api.Test;
 
 /** J6: BugzillaUrlPrompter reads and checks addresses; the URL normalization it rests on. */

@@ -1,8 +1,6 @@
 package app.bugzilla;
 
-import java.io.BufferedReader;
-import java.io.File;
-import java.io.InputStreamReader;
+import java.io.*;
 import java.net.ServerSocket;
 
 /** Starts the Bugzilla stand-in of stubs/server once for the test run, on a free loopback port. */

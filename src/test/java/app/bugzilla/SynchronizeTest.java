@@ -3,8 +3,7 @@ package app.bugzilla;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Files;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import org.almworks.util.Collections15;
 import org.junit.jupiter.api.Test;
