@@ -19,14 +19,18 @@ public class ProductListing extends AbstractMultiMapHolder implements ServerConf
   private int position;
   private String listName;
   private boolean inList;
+  private ValueListEditor list;
 
   public ProductListing() {
     reset();
   }
 
-  public static ProductListing parse(String script) throws ParseException {
+  /** A script without a product list is not the server's configuration (a login or error page). */
+  public static ProductListing parse(String script) throws ParseException, ParseException2 {
     ProductListing listing = new ProductListing();
     new TextParserWrapper(script).parse(listing);
+    if (!listing.lists.containsKey("product"))
+      throw new ParseException2("The server's configuration lists no products");
     return listing;
   }
 
@@ -87,7 +91,15 @@ public class ProductListing extends AbstractMultiMapHolder implements ServerConf
       }
     } else if ("".equals(listName)) {
       listName = name;
-      lists.put(name, Collections15.<String>arrayList());
+      list = new ValueListEditor() {
+        protected boolean acceptValue(String value) {
+          return value.trim().length() > 0;
+        }
+
+        protected void applyValues(String fullText, List values) {
+          lists.put(name, values);
+        }
+      };
     } else
       editor.insert(name);
   }
@@ -95,7 +107,7 @@ public class ProductListing extends AbstractMultiMapHolder implements ServerConf
   public void writeString(String value) {
     position++;
     if (inList)
-      lists.get(listName).add(value);
+      list.append(value);
     else
       editor.append(value);
   }
@@ -107,9 +119,11 @@ public class ProductListing extends AbstractMultiMapHolder implements ServerConf
 
   public void writeChar(char c) {
     position++;
-    if (listName != null && listName.length() > 0)
+    if (listName != null && listName.length() > 0) {
+      if (inList && c == ']')
+        list.flush();
       inList = c == '[' || (inList && c != ']');
-    else
+    } else
       editor.appendChar(c);
   }
 

@@ -25,7 +25,9 @@ public interface TextTarget {
 
   void setEnabled(boolean enabled);
 
-  /** Targets that check their text take the validator; others have nothing to check. */
+  /** A wrapper sends its text to the validator until it is given another sink; others have nothing to check. */
   default void setValidator(ValueListValidator validator) {
+    if (this instanceof TextEditorWrapper)
+      ((TextEditorWrapper) this).setSink(validator);
   }
 }

@@ -5,22 +5,30 @@ import java.util.List;
 import org.almworks.util.Collections15;
 
 /**
- * Checks a value-list text for its editor: the text splits at commas and blanks, each value the
- * editor accepts is kept, and the editor applies the text with the kept values.
+ * The sink of a ValueListEditor: it collects the values written to the editor, keeps those the editor
+ * accepts, and on flush has the editor apply the whole text with the kept values.
  */
-class ValueListValidator {
+class ValueListValidator extends NullTextSink {
   private final ValueListEditor editor;
+  private final List<String> values = Collections15.arrayList();
+  private final StringBuilder text = new StringBuilder();
 
   ValueListValidator(ValueListEditor editor) {
     this.editor = editor;
   }
 
-  public List<String> validate(String fullText) {
-    List<String> values = Collections15.arrayList();
-    for (String value : fullText.trim().split("[,\\s]+"))
-      if (value.length() > 0 && editor.acceptValue(value))
-        values.add(value);
-    editor.applyValues(fullText, values);
-    return values;
+  public void attach() {
+    values.clear();
+    text.setLength(0);
+  }
+
+  public void append(String value) {
+    text.append(text.length() == 0 ? "" : ", ").append(value);
+    if (editor.acceptValue(value))
+      values.add(value);
+  }
+
+  public void flush() {
+    editor.applyValues(text.toString(), Collections15.arrayList(values));
   }
 }

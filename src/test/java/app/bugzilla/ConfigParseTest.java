@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 class ConfigParseTest {
   @Test
   void readsListsIndexedListsAndRelations() throws Exception {
-    ProductListing l = ProductListing.parse("var product = [ 'A\\'s', 'B\\x41\\n\\\\' ]; // c\n"
+    ProductListing l = ProductListing.parse("var product = [ 'A\\'s', '', 'B\\x41\\n\\\\' ]; // c\n"
       + "/* x */ cpts[0] = [ 'UI', 'Core' ];\ncpts[1] = [ 'X' ];\ncpts[1] = [ 'Y' ];\ncpts[-1] = [ 'Z' ];\n"
       + "group['g1'][group['g1'].length] = 'A\\'s';\ngroup['g2'][group['g2'].length] = 'A\\'s';\n"
       + "group['g3'][group['gx'].length] = 'A\\'s';\n");
@@ -24,5 +24,7 @@ class ConfigParseTest {
   void rejectsBrokenScripts() {
     for (String bad : new String[] {"var x = [ 'open", "var x = [ '\\x4g' ];", "/* open", "var x = [ 'a\\"})
       assertThrows(ParseException.class, () -> ProductListing.parse(bad));
+    // a login or error page tokenizes but is no configuration
+    assertThrows(ParseException2.class, () -> ProductListing.parse("<html><title>Log in to Bugzilla</title></html>"));
   }
 }
