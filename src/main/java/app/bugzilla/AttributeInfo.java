@@ -1,6 +1,6 @@
 package app.bugzilla;
 
-/** An attribute of the schema with its field type; a part (e.g. */
+/** An attribute of the schema with its field type, and the attribute it is a part of, if any. */
 public class AttributeInfo {
   public final String type;
   private final AttributeKey key;

@@ -1,6 +1,6 @@
 package app.bugzilla;
 
-/** The server refused a bug of the store, e.g. */
+/** The server refused a bug of the store. */
 public class BugLoadProblem implements ErrorEntry {
   private final long time;
   private final Connection connection;

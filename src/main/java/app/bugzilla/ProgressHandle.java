@@ -2,7 +2,7 @@ package app.bugzilla;
 
 import java.util.List;
 
-/** A progress that also collects the keys of the items done (e.g. */
+/** A progress that also collects the keys of the items done. */
 public interface ProgressHandle {
   double getProgress();
 
