@@ -7,7 +7,6 @@ import org.almworks.util.Collections15;
 
 /** A new bug on its way to the server: its local issue and the post_bug.cgi fields of its values. */
 final class BugDraft {
-  private static final List<String> LISTS = Collections15.arrayList("cc", "keywords", "dependson", "blocked");
   final Connection connection;
   final Issue item;
   final NameValuePair[] submitData;
@@ -15,12 +14,26 @@ final class BugDraft {
   BugDraft(Issue item) {
     this.item = item;
     connection = item.getConnection();
-    List<NameValuePair> fields = Collections15.arrayList();
-    // Names starting with '#' stay local; post_bug.cgi takes a list as one comma list.
+    // The summary, the description and the other fields are collected first. Names starting with '#'
+    // stay local; post_bug.cgi takes a list as one comma list.
+    IssueFields collected = new IssueFields();
     for (Map.Entry<String, List<String>> e : item.getChanges().entrySet())
-      if (!e.getKey().startsWith("#") && !e.getValue().isEmpty())
-        for (String v : LISTS.contains(e.getKey()) ? Collections15.arrayList(String.join(", ", e.getValue())) : e.getValue())
-          fields.add(new NameValuePair(e.getKey(), v));
+      if (!e.getKey().startsWith("#") && !e.getValue().isEmpty()) {
+        String value = String.join(", ", e.getValue());
+        if (e.getKey().equals(FieldId.SUMMARY.getName()))
+          collected.setSummary(value);
+        else if (e.getKey().equals(FieldId.NOTES.getName()))
+          collected.setDescription(value);
+        else
+          collected.putExtraField(e.getKey(), value);
+      }
+    List<NameValuePair> fields = Collections15.arrayList();
+    if (collected.getSummary() != null)
+      fields.add(new NameValuePair(FieldId.SUMMARY.getName(), collected.getSummary()));
+    if (collected.getDescription() != null)
+      fields.add(new NameValuePair(FieldId.NOTES.getName(), collected.getDescription()));
+    for (Object e : collected.getExtraFields().entrySet())
+      fields.add(new NameValuePair((String) ((Map.Entry) e).getKey(), (String) ((Map.Entry) e).getValue()));
     submitData = fields.toArray(new NameValuePair[fields.size()]);
   }
 

@@ -50,6 +50,8 @@ public class GroupSelection {
     return groups.hashCode();
   }
 
+  private static final ItemFilter TICKED = new SelectionFilter();
+
   static Store store() {
     return new Store("group", true) {
       public Object get(Context context) {
@@ -60,7 +62,7 @@ public class GroupSelection {
         Issue issue = context.getIssue();
         List<String> server = issue.getBug() == null ? Collections15.<String>emptyList() : issue.getBug().getValues().getList("group");
         for (Map.Entry<String, ValuePair> e : ((GroupSelection) read(buffer)).groups.entrySet()) {
-          boolean on = Boolean.TRUE.equals(e.getValue().getSecond());
+          boolean on = TICKED.accept(e.getValue());
           String key = "bit-" + e.getKey();
           if (on != server.contains(e.getKey()))
             issue.setValue(key, on ? "1" : "0");

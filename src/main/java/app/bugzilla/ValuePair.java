@@ -2,7 +2,7 @@ package app.bugzilla;
 
 import java.util.Objects;
 
-public final class ValuePair {
+public final class ValuePair implements Selectable {
   private final String first;
   private final Object second;
 
@@ -17,6 +17,11 @@ public final class ValuePair {
 
   public Object getSecond() {
     return second;
+  }
+
+  /** A pair whose second value is TRUE is ticked. */
+  public boolean isSelected() {
+    return Boolean.TRUE.equals(second);
   }
 
   public boolean equals(Object o) {
