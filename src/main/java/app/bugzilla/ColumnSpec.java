@@ -42,11 +42,12 @@ public class ColumnSpec extends FieldColumn {
 
   public void init() {
     DbItem item = attribute.getItem();
-    header = Util.NN(item == null ? null : item.get(FieldKeys.NAME, String.class), key);
+    header = Util.NN(item == null ? null : item.get(FieldKeys.NAME, String.class), FieldId.labelOf(key));
   }
 
+  /** Before init (a column that is not registered) the header is the field's label. */
   public String getHeader() {
-    return header;
+    return header == null ? FieldId.labelOf(key) : header;
   }
 
   public void defineColumn(FieldMap fields) {

@@ -67,6 +67,18 @@ public final class FieldId {
     return configName;
   }
 
+  /** The label of the field with that name, or the name. */
+  public static String labelOf(String name) {
+    for (java.lang.reflect.Field f : FieldId.class.getFields())
+      try {
+        if (((FieldId) f.get(null)).name.equals(name))
+          return ((FieldId) f.get(null)).label;
+      } catch (IllegalAccessException | ClassCastException e) {
+        // not a field constant
+      }
+    return name;
+  }
+
   public String toString() {
     return name;
   }

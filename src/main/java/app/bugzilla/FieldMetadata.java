@@ -53,6 +53,21 @@ public class FieldMetadata extends KeyRegistry implements SchemaContext {
     return Collections15.arrayList(enumAttributes.values());
   }
 
+  /** The bug table's columns, built once over the edit form's field links and announced by changeNotifier. */
+  public synchronized List getColumns() {
+    if (columnsByField.isEmpty()) {
+      for (ScalarFieldLink link : FieldListPanel.createLinks(this))
+        providers.put(link.getValueKind(), link);
+      FieldSpecBuilder builder = new FieldSpecBuilder(this, null);
+      builder.addFields(FieldId.SUMMARY, FieldId.STATUS, FieldId.RESOLUTION, FieldId.PRODUCT, FieldId.COMPONENT, FieldId.ASSIGNED_TO);
+      String changed = FieldId.MODIFICATION_TIME.getName();
+      builder.addNamedField(new BugAttribute(changed, ValueType.STRING), changed);
+      columnsByField.put(FieldId.PRECISE_TIMESTAMP, new PreciseTimestampColumn(this));
+      new NotifyRunnable(this, builder).run();
+    }
+    return (List) changeNotifier.getValue();
+  }
+
   /** The bug fields the forms bind to. */
   public BugModel2 getModel() {
     return model;

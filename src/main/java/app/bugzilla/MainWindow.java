@@ -16,7 +16,6 @@ import org.almworks.util.Collections15;
  * table, the selected bug in the viewer below, and the menus and toolbar for the actions.
  */
 public class MainWindow {
-  private static final String[] COLUMNS = {"ID", "Summary", "Status", "Resolution", "Product", "Component", "Assigned To", "Changed"};
 
   private final Workspace workspace;
   private final JFrame frame = new JFrame(LocalizationUtils.expandTerms("$(app.term.Deskzilla)"));
@@ -33,6 +32,7 @@ public class MainWindow {
   private final JLabel status = new JLabel(" ");
   private Function<Issue, JComponent> viewerFactory;
   private List<Issue> shownIssues;
+  private Connection shownConnection;
 
   public MainWindow(Workspace workspace) {
     this.workspace = workspace;
@@ -195,10 +195,13 @@ public class MainWindow {
 
   private void showBugs() {
     List<Issue> selected = getSelectedIssues();
-    Connection c = getSelectedConnection();
+    Connection c = shownConnection = getSelectedConnection();
     TreeItem item = getSelectedItem();
     shownIssues = item != null ? item.getIssues() : c == null ? Collections15.<Issue>emptyList() : c.getDatabase().getIssues();
-    bugs.fireTableDataChanged();
+    if (table.getColumnCount() != bugs.getColumnCount())
+      bugs.fireTableStructureChanged();
+    else
+      bugs.fireTableDataChanged();
     for (Issue issue : selected) {
       int row = shownIssues.indexOf(issue);
       if (row >= 0)
@@ -213,27 +216,29 @@ public class MainWindow {
     viewerPane.revalidate();
   }
 
+  /** The bug table: the id, then the columns of the connection's schema. */
   private class BugTableModel extends AbstractTableModel {
-    private final FieldId[] fields = {FieldId.SUMMARY, FieldId.STATUS, FieldId.RESOLUTION, FieldId.PRODUCT,
-      FieldId.COMPONENT, FieldId.ASSIGNED_TO, FieldId.MODIFICATION_TIME};
+    private List<ColumnSpec> columns() {
+      return shownConnection == null ? Collections15.<ColumnSpec>emptyList() : ViewRegistry.of(shownConnection).metadata.getColumns();
+    }
 
     public int getRowCount() {
       return shownIssues == null ? 0 : shownIssues.size();
     }
 
     public int getColumnCount() {
-      return COLUMNS.length;
+      return 1 + columns().size();
     }
 
     public String getColumnName(int column) {
-      return COLUMNS[column];
+      return column == 0 ? "ID" : columns().get(column - 1).getHeader();
     }
 
     public Object getValueAt(int row, int column) {
       Issue issue = shownIssues.get(row);
       if (column == 0)
         return issue.getId() == null ? "New" : String.valueOf(issue.getId()) + (issue.hasChanges() ? " *" : "");
-      return issue.getValue(fields[column - 1]);
+      return issue.getValues().getString(columns().get(column - 1).key, null);
     }
   }
 }
