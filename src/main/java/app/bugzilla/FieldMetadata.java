@@ -62,6 +62,9 @@ public class FieldMetadata extends KeyRegistry implements SchemaContext {
       builder.addFields(FieldId.SUMMARY, FieldId.STATUS, FieldId.RESOLUTION, FieldId.PRODUCT, FieldId.COMPONENT, FieldId.ASSIGNED_TO);
       String changed = FieldId.MODIFICATION_TIME.getName();
       builder.addNamedField(new BugAttribute(changed, ValueType.STRING), changed);
+      // the comments get a column while they are a top-level attribute of the schema
+      if (new NonNullFilter().accept(comments.getInfo()))
+        builder.addCommentsField();
       columnsByField.put(FieldId.PRECISE_TIMESTAMP, new PreciseTimestampColumn(this));
       new NotifyRunnable(this, builder).run();
     }

@@ -218,8 +218,8 @@ public class MainWindow {
 
   /** The bug table: the id, then the columns of the connection's schema. */
   private class BugTableModel extends AbstractTableModel {
-    private List<ColumnSpec> columns() {
-      return shownConnection == null ? Collections15.<ColumnSpec>emptyList() : ViewRegistry.of(shownConnection).metadata.getColumns();
+    private List<Object> columns() {
+      return shownConnection == null ? Collections15.emptyList() : ViewRegistry.of(shownConnection).metadata.getColumns();
     }
 
     public int getRowCount() {
@@ -231,14 +231,17 @@ public class MainWindow {
     }
 
     public String getColumnName(int column) {
-      return column == 0 ? "ID" : columns().get(column - 1).getHeader();
+      Object c = column == 0 ? "ID" : columns().get(column - 1);
+      return c instanceof ColumnSpec ? ((ColumnSpec) c).getHeader() : c.toString();
     }
 
     public Object getValueAt(int row, int column) {
       Issue issue = shownIssues.get(row);
       if (column == 0)
         return issue.getId() == null ? "New" : String.valueOf(issue.getId()) + (issue.hasChanges() ? " *" : "");
-      return issue.getValues().getString(columns().get(column - 1).key, null);
+      Object c = columns().get(column - 1);
+      // the comments column counts them
+      return c instanceof ColumnSpec ? issue.getValues().getString(((ColumnSpec) c).key, null) : issue.getComments().size();
     }
   }
 }
