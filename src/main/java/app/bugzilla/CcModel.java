@@ -61,8 +61,15 @@ public class CcModel implements ValueMutator {
     List<String> removed = changes(issue, "cc");
     if (removed.remove(login))
       replace(issue, "cc", removed);
-    else if (!getCc(context).contains(login))
-      issue.addChange("newcc", login);
+    else if (!getCc(context).contains(login)) {
+      // the user goes ahead of the other users waiting to be added
+      Store pending = new Store("newcc", true);
+      SearchCriteria donor = new SearchCriteria();
+      List<String> users = Collections15.arrayList(login);
+      users.addAll(changes(issue, "newcc"));
+      pending.putValue(donor, users);
+      new ListPrependAction(new BugModel(pending)).execute(pending, context, null, donor);
+    }
   }
 
   public void setValues(Context context, List<String> logins) {

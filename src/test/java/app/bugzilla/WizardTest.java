@@ -7,7 +7,7 @@ import java.util.function.BooleanSupplier;
 import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
-/** J2-J4: the wizard's pages make connections to the stand-in (J3/J4 through the proxy setting). */
+/** J1: the start opens the wizard; J2-J4: the wizard's pages make connections to the stand-in (J3/J4 through the proxy setting). */
 class WizardTest {
   Workspace ws;
   SetupWizard wizard;
@@ -33,6 +33,22 @@ class WizardTest {
   Configuration created() throws Exception {
     until(() -> ws.getConnections().size() == 1);
     return ws.getConnections().get(0).getConfiguration();
+  }
+
+  @Test
+  void startWithoutConnectionOpensTheWizard() throws Exception {
+    MainWindow[] window = {null};
+    Workspace empty = new Workspace(Files.createTempDirectory("ws").toFile());
+    edt(() -> (window[0] = Main.start(empty)).getFrame().setVisible(true));
+    javax.swing.JDialog[] wizard = {null};
+    until(() -> (wizard[0] = (javax.swing.JDialog) java.util.Arrays.stream(java.awt.Window.getWindows())
+      .filter(w -> w.isShowing() && w instanceof javax.swing.JDialog && "New Connection".equals(((javax.swing.JDialog) w).getTitle()))
+      .findFirst().orElse(null)) != null);
+    assertEquals(3, ((javax.swing.JTabbedPane) wizard[0].getContentPane().getComponent(0)).getTabCount());
+    edt(() -> {
+      wizard[0].dispose();
+      window[0].getFrame().dispose();
+    });
   }
 
   @Test
