@@ -1,4 +1,4 @@
-// Stand-in for the almworks utility library: typed collection factories (only the members the program calls).
+// Stand-in for the utility library of package org.almworks.util: typed collection factories (only the members the program calls).
 package org.almworks.util;
 
 import java.util.*;

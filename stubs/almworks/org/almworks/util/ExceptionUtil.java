@@ -1,4 +1,4 @@
-// Stand-in for the almworks utility library: exception helpers (only the members the program calls).
+// Stand-in for the utility library of package org.almworks.util: exception helpers (only the members the program calls).
 package org.almworks.util;
 
 import java.lang.reflect.InvocationTargetException;

@@ -1,4 +1,4 @@
-// Stand-in for the almworks utility library: logging to the console (only the members the program calls).
+// Stand-in for the utility library of package org.almworks.util: logging to the console (only the members the program calls).
 package org.almworks.util;
 
 public final class Log {

@@ -1,4 +1,4 @@
-// Stand-in for the almworks utility library: an unchecked wrapper of InterruptedException.
+// Stand-in for the utility library of package org.almworks.util: an unchecked wrapper of InterruptedException.
 package org.almworks.util;
 
 public class RuntimeInterruptedException extends RuntimeException {

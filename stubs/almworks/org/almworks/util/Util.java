@@ -1,4 +1,4 @@
-// Stand-in for the almworks utility library: null-safe helpers (only the members the program calls).
+// Stand-in for the utility library of package org.almworks.util: null-safe helpers (only the members the program calls).
 package org.almworks.util;
 
 import java.util.Locale;

@@ -1,4 +1,4 @@
-// Stand-in for the almworks utility library: something to undo once, when a lifespan ends.
+// Stand-in for the utility library of package org.almworks.util: something to undo once, when a lifespan ends.
 package org.almworks.util.detach;
 
 public abstract class Detach {

@@ -1,4 +1,4 @@
-// Stand-in for the almworks utility library: a lifespan that ends when it is detached.
+// Stand-in for the utility library of package org.almworks.util: a lifespan that ends when it is detached.
 package org.almworks.util.detach;
 
 public class DetachComposite extends Detach {

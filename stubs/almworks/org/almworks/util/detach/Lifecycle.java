@@ -1,4 +1,4 @@
-// Stand-in for the almworks utility library: a sequence of lifespans, one ended and a new one begun on each cycle().
+// Stand-in for the utility library of package org.almworks.util: a sequence of lifespans, one ended and a new one begun on each cycle().
 package org.almworks.util.detach;
 
 public class Lifecycle {

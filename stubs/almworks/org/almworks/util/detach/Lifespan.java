@@ -1,4 +1,4 @@
-// Stand-in for the almworks utility library: a span of time; what is added to it is detached when it ends.
+// Stand-in for the utility library of package org.almworks.util: a span of time; what is added to it is detached when it ends.
 package org.almworks.util.detach;
 
 import java.util.ArrayList;
