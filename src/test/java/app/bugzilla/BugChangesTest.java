@@ -18,14 +18,8 @@ class BugChangesTest {
 
   static Context bug() throws Exception {
     if (c == null) {
-      Workspace ws = new Workspace(Files.createTempDirectory("ws").toFile());
-      Configuration conf = new Configuration();
-      conf.setString("baseURL", StandIn.url());
-      conf.setString("username", "admin@example.org");
-      conf.setString("password", "admin");
-      conf.setBoolean("anonymousAccess", false);
-      c = ws.addConnection(conf);
-      Main.start(ws);
+      c = StandIn.connect(StandIn.url(), "admin@example.org", "admin");
+      Main.start(c.getWorkspace());
       client = c.getClient();
       SyncNotifier.synchronize(c, s -> { });
     }

@@ -19,11 +19,8 @@ class BugViewerTest {
 
   @BeforeAll
   static void start() throws Exception {
-    Workspace ws = new Workspace(Files.createTempDirectory("ws").toFile());
-    Configuration conf = new Configuration();
-    conf.setString("baseURL", StandIn.url());
-    conf.setBoolean("anonymousAccess", true);
-    c = ws.addConnection(conf);
+    c = StandIn.connect(StandIn.url(), null, null);
+    Workspace ws = c.getWorkspace();
     for (Bug b : c.getClient().loadBugs(new Integer[] {1, 2, 3}, null))
       c.getDatabase().update(b);
     Bug local = new Bug(12);

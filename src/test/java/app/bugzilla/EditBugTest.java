@@ -24,12 +24,7 @@ class EditBugTest {
 
   @Test
   void editedBugUploads() throws Exception {
-    Configuration conf = new Configuration();
-    conf.setString("baseURL", StandIn.url());
-    conf.setString("username", "admin@example.org");
-    conf.setString("password", "admin");
-    conf.setBoolean("anonymousAccess", false);
-    Connection c = new Workspace(Files.createTempDirectory("ws").toFile()).addConnection(conf);
+    Connection c = StandIn.connect(StandIn.url(), "admin@example.org", "admin");
     BugzillaClient client = c.getClient();
     int id = client.submitBug(new NameValuePair[] {new NameValuePair("product", "Server"), new NameValuePair("component", "Core"),
       new NameValuePair("version", "3.6"), new NameValuePair("short_desc", "Edit me")});

@@ -23,14 +23,8 @@ class NewBugTest {
 
   /** A form bound to a new bug of a connection as dev@example.org. */
   static Object[] form() throws Exception {
-    Configuration conf = new Configuration();
-    conf.setString("baseURL", StandIn.url());
-    conf.setString("username", "dev@example.org");
-    conf.setString("password", "dev");
-    conf.setBoolean("anonymousAccess", false);
-    Workspace ws = new Workspace(Files.createTempDirectory("ws").toFile());
-    Connection c = ws.addConnection(conf);
-    SwingUtilities.invokeAndWait(() -> Main.start(ws));
+    Connection c = StandIn.connect(StandIn.url(), "dev@example.org", "dev");
+    SwingUtilities.invokeAndWait(() -> Main.start(c.getWorkspace()));
     ActionRegistry.Factory registered = ViewRegistry.of(c).getType().getPanels().getFactory(Strings.get("New bug form"));
     assertTrue(registered.createPanel() instanceof FormPanel);
     NewBugForm form = new NewBugForm(ViewRegistry.of(c).getType().getBugInfo());

@@ -19,11 +19,8 @@ class SearchTest {
 
   @BeforeAll
   static void start() throws Exception {
-    Workspace ws = new Workspace(Files.createTempDirectory("ws").toFile());
-    Configuration conf = new Configuration();
-    conf.setString("baseURL", StandIn.start());
-    conf.setBoolean("anonymousAccess", true);
-    c = ws.addConnection(conf);
+    c = StandIn.connect(StandIn.start(), null, null);
+    Workspace ws = c.getWorkspace();
     for (Bug b : c.getClient().loadBugs(new Integer[] {1, 2, 3}, null))
       c.getDatabase().update(b);
     SwingUtilities.invokeAndWait(() -> window = Main.start(ws));

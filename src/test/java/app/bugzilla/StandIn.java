@@ -16,6 +16,16 @@ final class StandIn {
     return url;
   }
 
+  /** A connection to the stand-in at url, in a fresh workspace; a null user connects anonymously. */
+  static Connection connect(String url, String user, String password) throws Exception {
+    Configuration conf = new Configuration();
+    conf.setString("baseURL", url);
+    conf.setBoolean("anonymousAccess", user == null);
+    conf.setString("username", user);
+    conf.setString("password", password);
+    return new Workspace(java.nio.file.Files.createTempDirectory("ws").toFile()).addConnection(conf);
+  }
+
   /** A stand-in of its own, for tests that count on the seed data alone. */
   static String start() throws Exception {
     int port;

@@ -13,12 +13,7 @@ class SynchronizeTest {
   static Connection connect(String url) throws Exception {
     ServiceLocator.register(ClientSettings.class, new ClientSettings());
     ServiceLocator.register(ClientFactory.class, new ClientFactory());
-    Configuration conf = new Configuration();
-    conf.setString("baseURL", url);
-    conf.setString("username", "dev@example.org");
-    conf.setString("password", "dev");
-    conf.setBoolean("anonymousAccess", false);
-    return new Workspace(Files.createTempDirectory("ws").toFile()).addConnection(conf);
+    return StandIn.connect(url, "dev@example.org", "dev");
   }
 
   static SynchronizationTask task(Connection c) {
