@@ -25,6 +25,8 @@ class BugSearch implements QueryNode, SearchSession, Service, Monitor {
   final Cancellation cancellation = new Cancellation();
   final SearchSettings settings;
   private final List<Request> waiting = new CopyOnWriteArrayList<>();
+  /** The ids of the found rows; the node keeps them after the results window closes. */
+  private final List<Integer> found = new CopyOnWriteArrayList<>();
   private final BlockingRequestRunner runner;
   private final UrlRewriter keyAppender = new UrlKeyAppender(this);
   private final UrlRewriter csv = new CsvUrlRewriter();
@@ -98,6 +100,7 @@ class BugSearch implements QueryNode, SearchSession, Service, Monitor {
         model.values.put(new ItemRef(row, field).getKey(), new Value(field.equals("assigned_to") ? users.getOrDefault(value, value) : value));
       }
       rows.add(row);
+      found.add(row.getId());
     }
     return rows;
   }
@@ -183,10 +186,9 @@ class BugSearch implements QueryNode, SearchSession, Service, Monitor {
 
   public List<Issue> getIssues() {
     List<Issue> issues = Collections15.arrayList();
-    if (holder != null)
-      for (ResultRow row : holder.model.rows.all())
-        if (connection.getDatabase().getIssue(row.getId()) != null)
-          issues.add(connection.getDatabase().getIssue(row.getId()));
+    for (Integer id : found)
+      if (connection.getDatabase().getIssue(id) != null)
+        issues.add(connection.getDatabase().getIssue(id));
     return issues;
   }
 

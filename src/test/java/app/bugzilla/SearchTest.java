@@ -54,7 +54,7 @@ class SearchTest {
     });
   }
 
-  /** The ID column in the table's order once the search ends. */
+  /** The ID column in the table's order once the search ends; then its window closes. */
   static List<Object> run(BugSearch search) throws Exception {
     List<String> status = new ArrayList<>();
     BugModelHolder holder = onEdt(() -> new BugModelHolder(search, status::add));
@@ -66,6 +66,7 @@ class SearchTest {
       List<Object> ids = new ArrayList<>();
       for (int i = 0; i < holder.model.table.getRowCount(); i++)
         ids.add(holder.model.table.getValueAt(i, 0).toString());
+      holder.fire(EventKind.CLOSED);
       return ids;
     });
   }
@@ -89,7 +90,10 @@ class SearchTest {
 
   @Test
   void searchTheServer() throws Exception {
-    assertEquals(List.of("1", "2", "5", "6"), run(search("Desktop Client", "", null, "")));
+    BugSearch product = search("Desktop Client", "", null, "");
+    assertEquals(List.of("1", "2", "5", "6"), run(product));
+    // the closed window's search node lists the bugs it found that are in the local store
+    assertEquals("[1, 2]", onEdt(() -> product.getIssues().stream().map(Issue::getId).toList()).toString());
     assertEquals(List.of("5", "6"), run(search("Desktop Client", "installation", null, "")));
     assertEquals(List.of(), run(search("Desktop Client", "nowhere", null, "")));
     assertEquals(List.of("3"), run(search("", "", "crash", "")));
