@@ -56,7 +56,7 @@ class SearchTest {
 
   /** The ID column in the table's order once the search ends; then its window closes. */
   static List<Object> run(BugSearch search) throws Exception {
-    List<String> status = new ArrayList<>();
+    List<String> status = Collections.synchronizedList(new ArrayList<>());
     BugModelHolder holder = onEdt(() -> new BugModelHolder(search, status::add));
     holder.start();
     for (int i = 0; i < 200 && !status.toString().contains("found"); i++)

@@ -16,10 +16,12 @@ class WizardTest {
     SwingUtilities.invokeAndWait(r);
   }
 
+  /** Waits for done, read on the event thread that writes what it checks. */
   static void until(BooleanSupplier done) throws Exception {
-    for (int i = 0; i < 200 && !done.getAsBoolean(); i++)
-      Thread.sleep(50);
-    assertTrue(done.getAsBoolean());
+    boolean[] ok = {false};
+    for (int i = 0; i < 200 && !ok[0]; i++, Thread.sleep(50))
+      edt(() -> ok[0] = done.getAsBoolean());
+    assertTrue(ok[0]);
   }
 
   WizardPage page(int tab) throws Exception {
