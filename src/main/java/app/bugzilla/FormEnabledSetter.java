@@ -1,19 +1,8 @@
 package app.bugzilla;
 
-import javax.swing.*;
-
-class FormEnabledSetter implements ComponentVisitor<JComponent> {
-  final PublicBugzillaForm owner;
-  final boolean enabled;
-
+/** The public-project form's setter: the sandbox panel's rule, for the form's buttons and combo boxes. */
+class FormEnabledSetter extends EnabledSetter {
   FormEnabledSetter(PublicBugzillaForm owner, boolean enabled) {
-    this.owner = owner;
-    this.enabled = enabled;
-  }
-
-  public boolean visit(JComponent component) {
-    if (component instanceof AbstractButton || component instanceof JComboBox)
-      component.setEnabled(enabled);
-    return true;
+    super(null, enabled);
   }
 }
