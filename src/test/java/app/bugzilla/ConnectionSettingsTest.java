@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.*;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import javax.swing.*;
 import org.almworks.util.Collections15;
 import org.apache.commons.httpclient.NameValuePair;
@@ -17,13 +16,6 @@ class ConnectionSettingsTest {
 
   static void edt(Runnable r) throws Exception {
     SwingUtilities.invokeAndWait(r);
-  }
-
-  static void until(BooleanSupplier done) throws Exception {
-    for (int i = 0; i < 200 && !done.getAsBoolean(); i++)
-      Thread.sleep(50);
-    edt(() -> {});
-    assertTrue(done.getAsBoolean());
   }
 
   Connection connection(String user) throws Exception {
@@ -61,7 +53,7 @@ class ConnectionSettingsTest {
 
   TestState test(ConnectionSettingsPanel p) throws Exception {
     edt(() -> new TestConnectionAction(p).actionPerformed(null));
-    until(() -> p.connectionTester.getValue() != ConnectionState.RUNNING);
+    WizardTest.until(() -> p.connectionTester.getValue() != ConnectionState.RUNNING);
     return p.connectionTester.getValue();
   }
 
@@ -77,7 +69,7 @@ class ConnectionSettingsTest {
       p.settings.setBoolean("isLimitByProduct", true);
       ((JTextField) p.productList.getField()).setText("Server; Nope");
     });
-    until(() -> texts(p.getComponent()).contains("Warning: Connection settings where changed since the last connection test"));
+    WizardTest.until(() -> texts(p.getComponent()).contains("Warning: Connection settings where changed since the last connection test"));
     assertEquals(TestState.SUCCEEDED, test(p));
     assertTrue(texts(p.connectionTester).contains("Product Nope is unknown"));
     // a wrong password
