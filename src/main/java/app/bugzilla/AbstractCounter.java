@@ -21,7 +21,7 @@ public abstract class AbstractCounter extends AbstractHandler implements TextSin
   }
 
   public void retreat(int count) {
-    applyStep(count - 1);
+    applyStep(-count);
   }
 
   /**

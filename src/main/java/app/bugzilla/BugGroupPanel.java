@@ -94,6 +94,7 @@ public class BugGroupPanel implements ActionListener, Refreshable2 {
     // current boxes.
     if (!Util.equals(newSelection, selection)) {
       selection = newSelection;
+      selectedValues.clear();
       box.removeAll();
       Map availableValues = selection == null ? null : selection.getGroups();
       if (availableValues == null || availableValues.size() == 0) {
@@ -137,8 +138,8 @@ public class BugGroupPanel implements ActionListener, Refreshable2 {
       return;
     }
 
-    // selectedValues keeps every toggle made so far, and buildSelection replays all of them onto
-    // the current selection.
+    // selectedValues keeps every toggle made on the current selection, and buildSelection replays
+    // all of them onto it.
     selectedValues.put(key, checkBox.isSelected());
 
     SearchCriteria value = new SearchCriteria();

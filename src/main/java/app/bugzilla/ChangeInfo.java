@@ -2,7 +2,7 @@ package app.bugzilla;
 
 import java.math.BigDecimal;
 
-/** A bug changed in a form: getCurrent before the change, getBase with it; computed values are set by key. */
+/** A bug changed in a form: getBase before the change, getCurrent with it; computed values are set by key. */
 interface ChangeInfo {
   Issue getCurrent();
 

@@ -432,7 +432,8 @@ class ConnectionSettingsPanel implements SettingsPage{
   }
 
   public void startTest() {
-    connectionTester.shutdown();
+    savedSettings = ConnectionSettings.copyOf(settings);
+    connectionTester.test(savedSettings);
   }
 
   /**

@@ -50,7 +50,7 @@ public final class Dialogs {
         report.append(lines[i]).append(": ").append(error == null ? "OK" : error).append('\n');
         if (error != null)
           failed.append(lines[i]).append('\n');
-        steps.retreat(lines.length - i);
+        steps.advance(lines.length - 1 - i);
       }
     }, "address check").start();
   }

@@ -2,7 +2,7 @@ package app.bugzilla;
 
 import java.util.Arrays;
 
-/** A list edit merged into the bug now: getOld is the form's list, getNew the list it opened with. */
+/** A list edit merged into the bug now: getOld is the list the form opened with, getNew the form's list. */
 class FieldChanges {
   private final Issue target;
   private final ItemModel edited;
@@ -17,11 +17,11 @@ class FieldChanges {
   }
 
   ItemModel getOld() {
-    return edited;
+    return opened;
   }
 
   ItemModel getNew() {
-    return opened;
+    return edited;
   }
 
   ItemModel getCurrent() {

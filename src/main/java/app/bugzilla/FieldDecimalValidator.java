@@ -38,11 +38,11 @@ class FieldDecimalValidator extends DocumentListener implements PropertyChangeLi
   }
 
   /**
-   * When not required, the text is never parsed and the sink always receives null.
+   * When not required, blank text is not parsed and the sink receives null.
    */
   protected void onChange(DocumentEvent docEvent) {
     BigDecimal value;
-    if (required) {
+    if (required || field.getText().trim().length() > 0) {
       value = owner.parseDecimal(field, minValue, maxValue);
       // Blank text keeps the default colour; any other text that parseDecimal rejects shows the
       // error colour.

@@ -12,8 +12,8 @@ import org.almworks.util.detach.DetachComposite;
 
 /**
  * The edit form of a bug: a row per field, edited in a scratch copy of the bug; OK stores the changed
- * fields as local edits, which Synchronize uploads. As ChangeInfo, the stored bug is current and the
- * scratch copy the base.
+ * fields as local edits, which Synchronize uploads. As ChangeInfo, the scratch copy is current and the
+ * stored bug the base.
  */
 class FieldListPanel extends JPanel implements ChangeInfo {
   private final Issue issue;
@@ -187,11 +187,11 @@ class FieldListPanel extends JPanel implements ChangeInfo {
   }
 
   public Issue getCurrent() {
-    return issue;
+    return scratch;
   }
 
   public Issue getBase() {
-    return scratch;
+    return issue;
   }
 
   public void watch(DbItem[] columns) {

@@ -32,8 +32,8 @@ public class SeeAlsoField extends ListField {
   }
 
   /**
-   * Ids found only in old are added to current, and ids found only in new are removed from it.
-   * Example: old [a,b], new [b,c], current [b,c,d] gives [b,d,a].
+   * Ids found only in new are added to current, and ids found only in old are removed from it.
+   * Example: old [b,c], new [a,b], current [b,c,d] gives [b,d,a].
    */
   public void applyChanges(FieldChanges changes) {
     if (isUnchanged(changes))
@@ -41,10 +41,10 @@ public class SeeAlsoField extends ListField {
     ModelKey key = getKey();
     List<String> old = readStringList(changes.getOld());
     List<String> nw = readStringList(changes.getNew());
-    List<String> idsToAdd = Collections15.arrayList(old);
-    idsToAdd.removeAll(nw);
-    Set<String> idsToRemove = Collections15.hashSet(nw);
-    idsToRemove.removeAll(old);
+    List<String> idsToAdd = Collections15.arrayList(nw);
+    idsToAdd.removeAll(old);
+    Set<String> idsToRemove = Collections15.hashSet(old);
+    idsToRemove.removeAll(nw);
     List<String> result = readStringList(changes.getCurrent());
     result.removeAll(idsToRemove);
     result.addAll(idsToAdd);

@@ -22,7 +22,7 @@ class SettingsController implements ServiceContainer, EventSource {
   private final JDialog dialog;
   /** The page's handlers of SettingsEvents.UPDATED, the only event there is. */
   private final List<Refreshable> updated = Collections15.arrayList();
-  SettingsPage page;
+  ConnectionSettingsPanel page;
 
   SettingsController(Connection connection, Frame owner) {
     this.connection = connection;
@@ -40,7 +40,7 @@ class SettingsController implements ServiceContainer, EventSource {
     dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
     dialog.addWindowListener(new WindowAdapter() {
       public void windowClosed(WindowEvent e) {
-        page.startTest();
+        page.connectionTester.shutdown();
       }
     });
     reload(settingsForm.getSettings());
@@ -67,7 +67,7 @@ class SettingsController implements ServiceContainer, EventSource {
   /** A new page on the settings; the old page's test and subscriptions end with it. */
   void reload(Configuration settings) {
     if (page != null) {
-      page.startTest();
+      page.connectionTester.shutdown();
       dialog.getContentPane().remove(page.getComponent());
     }
     updated.clear();

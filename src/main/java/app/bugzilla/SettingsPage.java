@@ -8,7 +8,7 @@ interface SettingsPage {
   /** Called before the settings are applied; throws to keep them from being applied. */
   void resetSyncOptions();
 
-  /** Called when the page closes: stops its connection test. */
+  /** Starts a connection test of the page's settings. */
   void startTest();
 
   void ensureUrlEntered();

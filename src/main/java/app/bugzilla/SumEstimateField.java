@@ -47,7 +47,7 @@ public class SumEstimateField extends NumericValueComparator {
     // estimate clears the total.
     bugInfo.watch(new DbItem[] { estimateColumn });
     if (sumsChanged) {
-      BigDecimal calculated = sumChildEstimates(oldValue, issue);
+      BigDecimal calculated = sumChildEstimates(issue.getValue(estimateColumn, BigDecimal.class), issue);
       bugInfo.set(metadata.totalEstimate, calculated);
     } else {
       bugInfo.clear(metadata.totalEstimate);

@@ -121,6 +121,11 @@ class BugChangesTest {
     security.doClick();
     assertSame(security, button(panel, "security"));
     assertEquals("[security]", sync(ctx.getIssue()).getValues().getList("group").toString());
+    // the server takes the bug out of security: a tick of qa leaves it out
+    client.updateBug(ctx.getIssue().getId(), UploadChangesTask.toPairs(Map.of("bit-security", List.of("0"))));
+    sync(null);
+    button(panel, "qa").doClick();
+    assertEquals("[qa]", sync(ctx.getIssue()).getValues().getList("group").toString());
   }
 
   @Test

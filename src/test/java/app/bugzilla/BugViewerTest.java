@@ -71,7 +71,7 @@ class BugViewerTest {
     assertTrue(t.indexOf("Product:") < t.indexOf("Status:") && t.indexOf("Status:") < t.indexOf("Assigned To:"));
     assertFalse(t.contains("Depends On:"));
     assertTrue(t.contains("Description   qa@example.org   2026-11-02 09:00:00 +0000"), t.toString());
-    assertTrue(t.contains("Comment   dev@example.org   2026-11-10 10:00:00 +0000"));
+    assertTrue(t.contains("Comment #1   dev@example.org   2026-11-10 10:00:00 +0000"));
     assertTrue(t.contains("Comments (2)"));
     t = show(2);
     assertEquals("3", t.get(t.indexOf("Depends On:") + 1));
@@ -132,8 +132,7 @@ class BugViewerTest {
   void commentLabels() {
     CommentLabelProvider p = new CommentLabelProvider();
     assertEquals("Description", p.getLabel(new Comment("1", 0, "a", "d", "t", true)));
-    assertEquals("Comment", p.getLabel(new Comment("2", 3, "a", "d", "t", false)));
-    assertEquals("Comment #3", p.getLabel(new Comment("2", 3, "a", "d", "t", true)));
+    assertEquals("Comment #3", p.getLabel(new Comment("2", 3, "a", "d", "t", false)));
   }
 
   @Test

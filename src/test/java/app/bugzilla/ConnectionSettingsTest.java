@@ -77,6 +77,11 @@ class ConnectionSettingsTest {
     assertEquals(TestState.FAILED, test(p));
     assertTrue(texts(p.connectionTester).contains("Checking account name and password... FAILED"));
     assertTrue(texts(p.getComponent()).stream().anyMatch(t -> t.startsWith("Warning: Test Failed (The username")));
+    edt(() -> {
+      p.passwordField.setText("dev");
+      p.startTest();
+    });
+    WizardTest.until(() -> p.connectionTester.getValue() == ConnectionState.SUCCEEDED);
   }
 
   @Test

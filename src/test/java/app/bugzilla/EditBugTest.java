@@ -75,11 +75,11 @@ class EditBugTest {
     assertTrue(keywords.valuesEqual(new ItemRef[] {a, b}, new ItemRef[] {b, a}));
     assertFalse(keywords.valuesEqual(new ItemRef[] {a, a, b}, new ItemRef[] {a, b, b}));
     SeeAlsoField seeAlso = new SeeAlsoField(m);
-    Values old = new Values(), opened = new Values(), now = new Values();
-    old.set("see_also", Arrays.asList("a", "b"));
+    Values edited = new Values(), opened = new Values(), now = new Values();
+    edited.set("see_also", Arrays.asList("a", "b"));
     opened.set("see_also", Arrays.asList("b", "c"));
     now.set("see_also", Arrays.asList("b", "c", "d"));
-    seeAlso.applyChanges(new FieldChanges(issue, new IssueSnapshot(old), new IssueSnapshot(opened), new IssueSnapshot(now)));
+    seeAlso.applyChanges(new FieldChanges(issue, new IssueSnapshot(edited), new IssueSnapshot(opened), new IssueSnapshot(now)));
     assertEquals(Arrays.asList("b", "d", "a"), issue.getValues().getList("see_also"));
   }
 
@@ -113,7 +113,7 @@ class EditBugTest {
         total[0] = null;
       }
     });
-    assertEquals(new BigDecimal("7.5"), total[0]);
+    assertEquals(new BigDecimal("5.5"), total[0]);
   }
 
   @Test
@@ -126,6 +126,10 @@ class EditBugTest {
     assertEquals(UiColors.ERROR, hours.getForeground());
     hours.setText("-1");
     assertFalse(owner.isValid(hours));
+    // an optional field reads the number typed
+    BigDecimal[] typed = {null};
+    new FieldDecimalValidator(owner, hours, false, null, null, v -> typed[0] = (BigDecimal) v).onChange(null);
+    assertEquals(new BigDecimal("-1"), typed[0]);
   }
 
   @Test

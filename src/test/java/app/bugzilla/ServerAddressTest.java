@@ -24,6 +24,12 @@ class ServerAddressTest {
     assertEquals("Cannot connect to http://127.0.0.1:" + port + "/", p.verifyUrl("127.0.0.1:" + port, monitor));
     monitor.cancel();
     assertEquals("Cancelled", p.verifyUrl(StandIn.url(), monitor));
+    // the dialog's report shows once its count of steps reaches zero
+    int[] shown = {0};
+    AbstractCounter steps = new IndexedActionHandler(new StepHost(value -> shown[0]++, null));
+    steps.retreat(1);
+    steps.advance(0);
+    assertEquals(1, shown[0]);
   }
 
   @Test
