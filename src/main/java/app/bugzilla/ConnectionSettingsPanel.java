@@ -432,6 +432,8 @@ class ConnectionSettingsPanel implements SettingsPage{
   }
 
   public void startTest() {
+    // savedSettings is assigned before the test starts, so it holds exactly the settings object
+    // handed to the tester.
     savedSettings = ConnectionSettings.copyOf(settings);
     connectionTester.test(savedSettings);
   }

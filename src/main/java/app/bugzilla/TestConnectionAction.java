@@ -14,9 +14,6 @@ class TestConnectionAction extends AbstractAction {
   }
 
   public void actionPerformed(ActionEvent e) {
-    // savedSettings is assigned before the test starts, so it holds exactly the settings object
-    // handed to the tester.
-    owner.savedSettings = ConnectionSettings.copyOf(owner.settings);
-    owner.connectionTester.test(owner.savedSettings);
+    owner.startTest();
   }
 }
