@@ -7,7 +7,7 @@ class BugDetailsView implements DetailsView {
   private final ArtifactView form;
   private final ViewRegistry views;
 
-  BugDetailsView(ArtifactView form, BugModel2 bugInfo, ViewRegistry views) {
+  BugDetailsView(ArtifactView form, ConnectionBugModel bugInfo, ViewRegistry views) {
     this.form = form;
     this.views = views;
   }

@@ -43,7 +43,7 @@ class BugHeaderPanel implements HeaderPart {
     idField.setName("id");
     FormUtils.adjustFont(idField, 1.3F, Font.BOLD, true);
 
-    EventDispatch.TEXT.bind(idField, new HashPrefixFormatter2(this));
+    EventDispatch.TEXT.bind(idField, new IdTextBinder(this));
     TextFieldStyle.apply(idField);
 
     // The scroll pane and its viewport are non-opaque so the panel background set below shows

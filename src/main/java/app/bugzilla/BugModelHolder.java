@@ -69,7 +69,7 @@ class BugModelHolder {
   }
 
   void close() {
-    BugModel2 bugModel = BugModels.modelFor(search.getConnection());
+    ConnectionBugModel bugModel = BugModels.modelFor(search.getConnection());
     for (ResultRow row : model.rows.all()) {
       bugModel.ranks.remove(row.getKey());
       for (String field : ResultRow.FIELDS)

@@ -5,17 +5,17 @@ import java.util.Map;
 import org.almworks.util.Collections15;
 
 final class BugModels {
-  private static final Map<Connection, BugModel2> models = Collections15.hashMap();
+  private static final Map<Connection, ConnectionBugModel> models = Collections15.hashMap();
 
-  static synchronized BugModel2 modelFor(Connection connection) {
-    return models.computeIfAbsent(connection, c -> new BugModel2());
+  static synchronized ConnectionBugModel modelFor(Connection connection) {
+    return models.computeIfAbsent(connection, c -> new ConnectionBugModel());
   }
 
-  static BugModel2 modelFor(BugRow row) {
+  static ConnectionBugModel modelFor(BugRow row) {
     return row == null ? null : modelFor(row.getConnection());
   }
 
-  static BugModel2 modelFor(ItemRef ref) {
+  static ConnectionBugModel modelFor(ItemRef ref) {
     Object item = ref.getItem();
     return item instanceof BugRow ? modelFor((BugRow) item) : item instanceof Issue ? modelFor(((Issue) item).getConnection()) : null;
   }

@@ -9,7 +9,7 @@ final class BugRankComparator implements Comparator {
    */
   public int compareRank(BugRow row1, BugRow row2) {
     int rank1 = 0;
-    BugModel2 model = BugModels.modelFor(row1);
+    ConnectionBugModel model = BugModels.modelFor(row1);
     if(model != null) {
       Integer found = (Integer) model.ranks.get(row1.getKey());
       rank1 = found == null ? 0 : found;

@@ -87,7 +87,7 @@ class BugSearch implements QueryNode, SearchSession, Service, Monitor {
   }
 
   private List<ResultRow> rows(List<Bug> bugs, Map<String, String> users) {
-    BugModel2 model = BugModels.modelFor(connection);
+    ConnectionBugModel model = BugModels.modelFor(connection);
     List<ResultRow> rows = Collections15.arrayList();
     for (Bug bug : bugs) {
       if (bug.getError() != null || filter != null

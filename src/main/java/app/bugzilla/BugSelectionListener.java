@@ -10,9 +10,9 @@ import org.almworks.util.detach.Lifespan;
 
 /** While the form is bound, the tooltip of each dependency field names the bugs typed into it. */
 class BugSelectionListener {
-  private final BugModel2 bugModel;
+  private final ConnectionBugModel bugModel;
 
-  BugSelectionListener(BugModel2 bugModel) {
+  BugSelectionListener(ConnectionBugModel bugModel) {
     this.bugModel = bugModel;
   }
 

@@ -20,14 +20,14 @@ public class BugzillaBugType extends ArtifactType {
   private final ContextMap menuCache;
   private final ContextMap formFactory;
   private final MetaInfoStore metaInfo;
-  final BugModel2 bugInfo;
+  final ConnectionBugModel bugInfo;
   private final BugDataProvider dataProvider;
   private final ViewRegistry viewRegistry;
   private ActionMenu actions;
   private final Map typedValues;
 
   public BugzillaBugType(BugzillaConnection connection, List importantActions, ModelMap modelMap, ParticipantsCache participantsCache, MetaInfoStore metaInfo, BugDataProvider dataProvider,
-    BugModel2 bugInfo, FieldFactory fieldFactory, Map<Object, Object> typedValues) {
+    ConnectionBugModel bugInfo, FieldFactory fieldFactory, Map<Object, Object> typedValues) {
     super(connection.getConnectionItem(), connection.getProvider(), importantActions);
     this.metaInfo = metaInfo;
     this.bugInfo = bugInfo;
@@ -53,7 +53,7 @@ public class BugzillaBugType extends ArtifactType {
     return formFactory;
   }
 
-  public BugModel2 getBugInfo() {
+  public ConnectionBugModel getBugInfo() {
     return bugInfo;
   }
 
@@ -95,7 +95,7 @@ public class BugzillaBugType extends ArtifactType {
     if ("Tools.Screenshot".equals(id))
       return ScreenshotAction.INSTANCE;
     if ("ArtifactAction.AutoAssign".equals(id))
-      return BugModel2.AUTO_ASSIGN;
+      return ConnectionBugModel.AUTO_ASSIGN;
     if ("ArtifactAction.RemoveComment".equals(id))
       return RemoveCommentAction.INSTANCE;
     assert false : id;
@@ -118,7 +118,7 @@ public class BugzillaBugType extends ArtifactType {
    * moves the row on screen.
    */
   public void populateFields(FieldPanelBuilder p) {
-    BugModel2 bugInfo = this.bugInfo;
+    ConnectionBugModel bugInfo = this.bugInfo;
     p.addWideLine(fieldLabel(FieldId.SUMMARY), bugInfo.summary, true);
     p.addLine(fieldLabel(FieldId.PRODUCT), bugInfo.product);
     p.addLine(fieldLabel(FieldId.COMPONENT), bugInfo.component);

@@ -114,7 +114,7 @@ public class BugzillaClient implements BugzillaSession {
         config = ProductListing.parse(script);
       } catch (ParseException e) {
         throw new ConnectorException("Cannot read server configuration", "config.cgi: parse error at " + e.getErrorOffset(), e);
-      } catch (ParseException2 e) {
+      } catch (NoProductListException e) {
         throw new ConnectorException("Cannot read server configuration", e.getMessage(), e);
       }
     }

@@ -10,7 +10,7 @@ class DependencyListModel {
   private final JPanel panel;
   private final Store[] fields;
 
-  DependencyListModel(JPanel panel, Store[] fields, BugModel2 model) {
+  DependencyListModel(JPanel panel, Store[] fields, ConnectionBugModel model) {
     this.panel = panel;
     this.fields = fields;
   }

@@ -35,7 +35,7 @@ public class FieldMetadata extends KeyRegistry implements SchemaContext {
   public final ProjectDefinitions projectDefinitions = new ProjectDefinitions();
   public final CustomFieldSchema customFields = new CustomFieldSchema(this);
 
-  private final BugModel2 model = new BugModel2();
+  private final ConnectionBugModel model = new ConnectionBugModel();
 
   public FieldMetadata() {
     for (FieldId field : ENUM_FIELDS)
@@ -72,7 +72,7 @@ public class FieldMetadata extends KeyRegistry implements SchemaContext {
   }
 
   /** The bug fields the forms bind to. */
-  public BugModel2 getModel() {
+  public ConnectionBugModel getModel() {
     return model;
   }
 

@@ -78,7 +78,7 @@ public class NewBugForm implements FormView {
    * Order matters here. buildUi must run first, because every later step reads the fields it
    * assigns.
    */
-  public NewBugForm(BugModel2 bugModel) {
+  public NewBugForm(ConnectionBugModel bugModel) {
     buildUi();
     // Created after buildUi but before the steps that add to it: configureComponents, bindUrlPair
     // and linkFields via the listener installer.
@@ -133,12 +133,12 @@ public class NewBugForm implements FormView {
     statusField.setVisibleRowCount(ProductCatalog.getRowCount());
   }
 
-  private void bindModel(BugModel2 bugModel) {
+  private void bindModel(ConnectionBugModel bugModel) {
     ProjectContext projectContext = ServiceLocator.get(ProjectContext.class);
     FieldMetadata fieldMetadata = projectContext.getFieldMetadata();
     // The user pickers and the dependency list bind to the model from field metadata. The
     // constructor argument reaches only BugSelectionListener.
-    BugModel2 model = fieldMetadata.getModel();
+    ConnectionBugModel model = fieldMetadata.getModel();
 
     BindingUtils.bindUserPicker(assignedToField, model.assignedTo, fieldMetadata.get(FieldId.ASSIGNED_TO), FieldValueFormat.DEFAULT);
     BindingUtils.bindUserPicker(qaContactField, model.qaContact, fieldMetadata.get(FieldId.QA_CONTACT), FieldValueFormat.DEFAULT);
@@ -199,7 +199,7 @@ public class NewBugForm implements FormView {
    * Static so the action can be registered without building a form. The bug model goes to
    * PanelSource.
    */
-  public static void registerNewBugAction(ActionRegistry actionRegistry, BugModel2 bugModel) {
+  public static void registerNewBugAction(ActionRegistry actionRegistry, ConnectionBugModel bugModel) {
     actionRegistry.register(Strings.get("New bug form"), new PanelSource(bugModel));
   }
 

@@ -1,6 +1,6 @@
 package app.bugzilla;
 
-class ObjectFactory extends ObjectFactory2 {
+class ObjectFactory extends AbstractObjectFactory {
   final Environment owner;
 
   ObjectFactory(final Environment owner) {

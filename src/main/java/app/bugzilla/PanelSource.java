@@ -1,9 +1,9 @@
 package app.bugzilla;
 
 final class PanelSource implements ActionRegistry.Factory {
-  final BugModel2 source;
+  final ConnectionBugModel source;
 
-  PanelSource(BugModel2 source) {
+  PanelSource(ConnectionBugModel source) {
     this.source = source;
   }
 

@@ -26,11 +26,11 @@ public class ProductListing extends AbstractMultiMapHolder implements ServerConf
   }
 
   /** A script without a product list is not the server's configuration (a login or error page). */
-  public static ProductListing parse(String script) throws ParseException, ParseException2 {
+  public static ProductListing parse(String script) throws ParseException, NoProductListException {
     ProductListing listing = new ProductListing();
     new TextParserWrapper(script).parse(listing);
     if (!listing.lists.containsKey("product"))
-      throw new ParseException2("The server's configuration lists no products");
+      throw new NoProductListException("The server's configuration lists no products");
     return listing;
   }
 

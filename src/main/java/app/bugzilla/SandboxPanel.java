@@ -82,7 +82,7 @@ public class SandboxPanel implements WizardPage {
     ConnectionConfig connectInfo = server.createConfig();
     setEnabledRecursively(false);
     RefreshTask refreshTask = new RefreshTask(this);
-    ConnectionFailureHandler2 failureHandler = new ConnectionFailureHandler2(this, server);
+    SandboxConnectionFailureHandler failureHandler = new SandboxConnectionFailureHandler(this, server);
     ConnectionSetup.createConnection(owner, connectInfo, refreshTask, failureHandler);
   }
 
@@ -142,7 +142,7 @@ public class SandboxPanel implements WizardPage {
   }
 
   private void installComponentRules() {
-    FormUtils.forEachComponent(mainPanel, JComponent.class, new OpaqueSetter2(this));
+    FormUtils.forEachComponent(mainPanel, JComponent.class, new SandboxOpaqueSetter(this));
   }
 
   private void scaleIntroFont() {

@@ -2,7 +2,7 @@ package app.bugzilla;
 
 /** Installs the bug summary view: the header with "#id" and the summary, following the bug. */
 final class SummaryInstaller {
-  static void install(ContextMap views, final BugModel2 bugInfo) {
+  static void install(ContextMap views, final ConnectionBugModel bugInfo) {
     views.put(ViewContext.MAIN, context -> {
       BugHeaderPanel header = new BugHeaderPanel();
       context.register(header.idField.getName(), bugInfo.id);

@@ -28,7 +28,7 @@ public class ViewRegistry {
     if (r == null) {
       registries.put(connection, r = new ViewRegistry(connection));
       r.type = new BugzillaBugType(connection, Arrays.asList("Edit.EditArtifact", "ArtifactAction.AddComment", "ArtifactAction.AttachFile"),
-        null, null, new MetaInfoStore(), connection.getDatabase()::getIssue, new BugModel2(), () -> {
+        null, null, new MetaInfoStore(), connection.getDatabase()::getIssue, new ConnectionBugModel(), () -> {
           WrappingTextArea field = new WrappingTextArea();
           field.setupAsLabel();
           return field;

@@ -25,6 +25,6 @@ class ConfigParseTest {
     for (String bad : new String[] {"var x = [ 'open", "var x = [ '\\x4g' ];", "/* open", "var x = [ 'a\\"})
       assertThrows(ParseException.class, () -> ProductListing.parse(bad));
     // a login or error page tokenizes but is no configuration
-    assertThrows(ParseException2.class, () -> ProductListing.parse("<html><title>Log in to Bugzilla</title></html>"));
+    assertThrows(NoProductListException.class, () -> ProductListing.parse("<html><title>Log in to Bugzilla</title></html>"));
   }
 }

@@ -6,7 +6,7 @@ import java.util.Map;
  * The bug model of one connection (BugModels.modelFor): the fields a bug shows, and what the
  * connection's search results keep: the resolved values of result fields and the rank of each row.
  */
-class BugModel2 {
+class ConnectionBugModel {
   /** The fields of one bug, read from its values in a Context. */
   final Store id = new Store("bug_id", false);
   final Store summary = new Store(FieldId.SUMMARY, false);

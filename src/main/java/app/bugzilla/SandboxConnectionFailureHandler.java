@@ -1,10 +1,10 @@
 package app.bugzilla;
 
-class ConnectionFailureHandler2 implements ResultSink<Exception> {
+class SandboxConnectionFailureHandler implements ResultSink<Exception> {
   final ConnectionTemplate info;
   final SandboxPanel owner;
 
-  ConnectionFailureHandler2(SandboxPanel owner, ConnectionTemplate info) {
+  SandboxConnectionFailureHandler(SandboxPanel owner, ConnectionTemplate info) {
     this.owner = owner;
     this.info = info;
   }

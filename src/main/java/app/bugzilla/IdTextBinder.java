@@ -1,9 +1,9 @@
 package app.bugzilla;
 
-class HashPrefixFormatter2 extends TextBinder {
+class IdTextBinder extends TextBinder {
   final BugHeaderPanel owner;
 
-  HashPrefixFormatter2(BugHeaderPanel owner) {
+  IdTextBinder(BugHeaderPanel owner) {
     this.owner = owner;
   }
 

@@ -3,10 +3,10 @@ package app.bugzilla;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 
-class OpaqueSetter2 implements ComponentVisitor {
+class SandboxOpaqueSetter implements ComponentVisitor {
   final SandboxPanel owner;
 
-  OpaqueSetter2(SandboxPanel owner) {
+  SandboxOpaqueSetter(SandboxPanel owner) {
     this.owner = owner;
   }
 

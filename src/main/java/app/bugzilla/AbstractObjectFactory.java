@@ -1,5 +1,5 @@
 package app.bugzilla;
 
-public abstract class ObjectFactory2 {
+public abstract class AbstractObjectFactory {
   public abstract Object createObject();
 }

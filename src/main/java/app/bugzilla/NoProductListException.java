@@ -3,8 +3,8 @@ package app.bugzilla;
 /**
  * Checked exception that carries only a message, with no cause.
  */
-class ParseException2 extends Exception {
-  public ParseException2(String message) {
+class NoProductListException extends Exception {
+  public NoProductListException(String message) {
     super(message);
   }
 }
