@@ -7,7 +7,7 @@ public interface BugFormContext extends FormPart {
    * Key under which a form's services hold this context. CcListPanel looks the context up by this
    * key.
    */
-  TypedKey logger = TypedKey.create(BugFormContext.class);
+  TypedKey KEY = TypedKey.create(BugFormContext.class);
 
   BugRenderer createRenderer(TaskKind role);
 

@@ -48,7 +48,7 @@ class CcListPanel extends ButtonPanelBinder
   private BugBox findBugBox(FormSource currentFormSource) {
     Form forms = currentFormSource.getForm();
     if (forms == null) return null;
-    BugFormContext bugForm = (BugFormContext) forms.getServices().get(BugFormContext.logger);
+    BugFormContext bugForm = (BugFormContext) forms.getServices().get(BugFormContext.KEY);
     if (bugForm == null) return null;
     return bugForm.getBugBox();
   }

@@ -17,7 +17,7 @@ class ConnectionTask implements Runnable {
   final ValueModel cancelRequested = ValueModel.create(Boolean.FALSE, true);
   String errorMessage = "";
 
-  int connectionIndex = -1;
+  int runningEntryIndex = -1;
   ItemCollection entries;
   BugzillaSession session;
   ConnectionSettings settings;

@@ -34,7 +34,7 @@ public class FormSource {
     };
     Form form = new Form(null);
     // the only service of this form context is its bug box
-    form.getServices().put(BugFormContext.logger, Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {BugFormContext.class},
+    form.getServices().put(BugFormContext.KEY, Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {BugFormContext.class},
       (proxy, method, args) -> {
         if (!method.getName().equals("getBugBox"))
           throw new UnsupportedOperationException(method.getName());

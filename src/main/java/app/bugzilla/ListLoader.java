@@ -3,19 +3,19 @@ package app.bugzilla;
 import java.util.List;
 
 class ListLoader implements Runnable {
-  final ProgressMonitor query;
+  final ProgressMonitor monitor;
   final BugzillaSession session;
   final OwnerFieldListener callback;
-  final boolean includeAll;
-  final boolean flag;
+  final boolean login;
+  final boolean force;
 
-  ListLoader(NewConnectionPage owner, ProgressMonitor query, BugzillaSession session, OwnerFieldListener callback, boolean includeAll, boolean flag) {
+  ListLoader(NewConnectionPage owner, ProgressMonitor monitor, BugzillaSession session, OwnerFieldListener callback, boolean login, boolean force) {
     this.owner = owner;
-    this.query = query;
+    this.monitor = monitor;
     this.session = session;
     this.callback = callback;
-    this.includeAll = includeAll;
-    this.flag = flag;
+    this.login = login;
+    this.force = force;
   }
 
   public void run() {
@@ -23,7 +23,7 @@ class ListLoader implements Runnable {
     String errorText = null;
     boolean error = false;
     try {
-      query.checkCancelled();
+      monitor.checkCancelled();
       list = session.getMetadata().getValues(FieldId.PRODUCT);
     } catch (CancelledException e) {
     } catch (ConnectorException e) {

@@ -243,7 +243,7 @@ public class NewConnectionPage implements WizardPage {
     fieldCache.addAll(list);
     productModel.setItems(list);
     updateLimitLabel();
-    showStatus(TextUtil.plural(list.size() + " product", list.size()) + (loader.includeAll && session.getUser() != null ? " visible to " + session.getUser() : ""), false);
+    showStatus(TextUtil.plural(list.size() + " product", list.size()) + (loader.login && session.getUser() != null ? " visible to " + session.getUser() : ""), false);
     new RefreshAction(this, loader.session).refresh();
   }
 

@@ -5,12 +5,12 @@ import org.almworks.util.Util;
 class QueryEntry {
   private final String text;
   private final QueryInfo query;
-  private final SubmitState position;
+  private final SubmitState state;
 
-  QueryEntry(String text, QueryInfo query, SubmitState position) {
+  QueryEntry(String text, QueryInfo query, SubmitState state) {
     this.text = text;
     this.query = query;
-    this.position = position;
+    this.state = state;
   }
 
   String getText() {
@@ -31,6 +31,6 @@ class QueryEntry {
   }
 
   public String toString() {
-    return text + (position == SubmitState.done ? " OK" : position == SubmitState.failed ? " FAILED" : "");
+    return text + (state == SubmitState.done ? " OK" : state == SubmitState.failed ? " FAILED" : "");
   }
 }
