@@ -13,8 +13,8 @@ public class DateColumn extends SingleValueField {
   private final boolean suppressValue;
   private final Map handlers;
 
-  public DateColumn(FieldMetadata queryContext, FieldId field, String name, boolean filter, boolean suppressValue, Map factories, boolean collectValues, boolean fuck) {
-    super(queryContext, field, name, ValueKinds.DATE, filter, collectValues, fuck);
+  public DateColumn(FieldMetadata metadata, FieldId field, String name, boolean filter, boolean suppressValue, Map factories, boolean collectValues, boolean editable) {
+    super(metadata, field, name, ValueKinds.DATE, filter, collectValues, editable);
     this.suppressValue = suppressValue;
     this.handlers = factories;
   }
@@ -46,18 +46,18 @@ public class DateColumn extends SingleValueField {
   }
 
   @Override
-  public void updateTransaction(ItemModel item, Map xitem, ItemUpdate xaction, boolean isTemplate) {
+  public void updateTransaction(ItemModel item, Map newValues, ItemUpdate update, boolean isTemplate) {
     if (virtual)
       return;
-    super.updateTransaction(item, xitem, xaction, isTemplate);
+    super.updateTransaction(item, newValues, update, isTemplate);
   }
 
   @Override
-  public String getUpdateValue(ItemSnapshot oldItem, ItemUpdate xitem, FieldValues eventRouters) {
+  public String getUpdateValue(ItemSnapshot oldItem, ItemUpdate update, FieldValues values) {
     // Creation time never produces an update value.
     if (field == FieldId.CREATION_TIME)
       return null;
-    return super.getUpdateValue(oldItem, xitem, eventRouters);
+    return super.getUpdateValue(oldItem, update, values);
   }
 
   @Override

@@ -4,23 +4,23 @@ package app.bugzilla;
  * A field bound to the config node "attribute/<attributeName>" under the query context's path.
  */
 abstract class ProductField extends BaseField {
-  protected final FieldMetadata queryContext;
+  protected final FieldMetadata metadata;
   private final String attributeName;
   private final FieldId field;
   public final AttributeKey column;
 
-  public ProductField(FieldMetadata queryContext, String attributeName, FieldId field) {
+  public ProductField(FieldMetadata metadata, String attributeName, FieldId field) {
     this.attributeName = attributeName;
     this.field = field;
-    assert queryContext != null;
-    this.queryContext = queryContext;
+    assert metadata != null;
+    this.metadata = metadata;
     // getAttributeValue can be overridden and runs here, before any subclass fields are assigned.
     column = createKey(getAttributeValue(null),
       new KeyCallback(this));
   }
 
   protected ConfigPath getAttribute() {
-    return queryContext.path.child("attribute").child(attributeName);
+    return metadata.path.child("attribute").child(attributeName);
   }
 
   /**

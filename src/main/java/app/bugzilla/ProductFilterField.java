@@ -8,20 +8,20 @@ public class ProductFilterField extends EnumField {
   /**
    * This constructor always allows empty values and passes objectKey for two key parameters.
    */
-  public ProductFilterField(FieldMetadata queryContext, FieldId field, String name, ValueKey fakeKey, ValueKey objectKey, boolean withValues, boolean collectValues) {
-    super(queryContext, field, name, fakeKey, objectKey, objectKey, withValues, null, collectValues);
+  public ProductFilterField(FieldMetadata metadata, FieldId field, String name, ValueKey fakeKey, ValueKey objectKey, boolean withValues, boolean collectValues) {
+    super(metadata, field, name, fakeKey, objectKey, objectKey, withValues, null, collectValues);
     allowEmpty = true;
   }
 
   /**
    * Empty values are allowed by default.
    */
-  public ProductFilterField(FieldMetadata queryContext, FieldId field, String name, boolean collectValues, String size, boolean withValues) {
-    this(queryContext, field, name, collectValues, size, true, withValues);
+  public ProductFilterField(FieldMetadata metadata, FieldId field, String name, boolean collectValues, String size, boolean withValues) {
+    this(metadata, field, name, collectValues, size, true, withValues);
   }
 
-  public ProductFilterField(FieldMetadata queryContext, FieldId field, String name, boolean collectValues, String size, boolean allowEmpty, boolean withValues) {
-    super(queryContext, field, name, name, collectValues, size, withValues);
+  public ProductFilterField(FieldMetadata metadata, FieldId field, String name, boolean collectValues, String size, boolean allowEmpty, boolean withValues) {
+    super(metadata, field, name, name, collectValues, size, withValues);
     this.allowEmpty = allowEmpty;
   }
 
@@ -31,9 +31,9 @@ public class ProductFilterField extends EnumField {
   }
 
   @Override
-  public String getUpdateValue(ItemSnapshot oldItem, ItemUpdate xitem, FieldValues values) {
+  public String getUpdateValue(ItemSnapshot oldItem, ItemUpdate update, FieldValues values) {
     // When empty values are not allowed, no update value is ever produced.
-    return allowEmpty ? super.getUpdateValue(oldItem, xitem, values) : null;
+    return allowEmpty ? super.getUpdateValue(oldItem, update, values) : null;
   }
 
   public boolean matchesFilter(Map fieldConstraint, ItemModel itemModel) {

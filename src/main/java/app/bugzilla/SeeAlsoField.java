@@ -7,8 +7,8 @@ import java.util.Set;
 import org.almworks.util.Collections15;
 
 public class SeeAlsoField extends ListField {
-  public SeeAlsoField(FieldMetadata queryContext) {
-    super(queryContext, FieldId.SEE_ALSO, "seeAlso", false, false);
+  public SeeAlsoField(FieldMetadata metadata) {
+    super(metadata, FieldId.SEE_ALSO, "seeAlso", false, false);
   }
 
   @Override
@@ -62,15 +62,15 @@ public class SeeAlsoField extends ListField {
   }
 
   @Override
-  public void updateTransaction(ItemModel item, Map xitem, ItemUpdate xaction, boolean isTemplate) {
+  public void updateTransaction(ItemModel item, Map newValues, ItemUpdate update, boolean isTemplate) {
     ValueKey newKey = getValueKey();
     FieldId inverse = getValueKind();
     // A new value replaces the added set. A null list is written as a single empty string, so the
     // cleared value is still sent.
-    if (xitem.containsKey(newKey)) {
-      ValueUpdate add = xaction.getAdded();
+    if (newValues.containsKey(newKey)) {
+      ValueUpdate add = update.getAdded();
       add.clear(inverse);
-      FieldValue change = (FieldValue)xitem.get(newKey);
+      FieldValue change = (FieldValue)newValues.get(newKey);
       String[] list = change == null ? null : (String[])change.getAs(String[].class);
       if (list != null)
         add.setValues(inverse, list);
@@ -83,7 +83,7 @@ public class SeeAlsoField extends ListField {
     if (field != null) {
       String[] list = field == null ? null : (String[])field.getAs(String[].class);
       if (list != null) {
-        ValueUpdate remove = xaction.getRemoved();
+        ValueUpdate remove = update.getRemoved();
         remove.clear(inverse);
         remove.setValues(inverse, list);
       }
@@ -91,7 +91,7 @@ public class SeeAlsoField extends ListField {
   }
 
   @Override
-  public String getUpdateValue(ItemSnapshot oldItem, ItemUpdate xitem, FieldValues sourceValues) {
+  public String getUpdateValue(ItemSnapshot oldItem, ItemUpdate update, FieldValues sourceValues) {
     return null;
   }
 }
