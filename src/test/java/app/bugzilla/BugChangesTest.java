@@ -11,7 +11,7 @@ import javax.swing.*;
 import org.almworks.util.detach.DetachComposite;
 import org.junit.jupiter.api.Test;
 
-/** J13 to J18: comments, attachments, CC, groups, votes; and their rules. */
+/** Bug changes: comments, attachments, CC, groups, votes; and their rules. */
 class BugChangesTest {
   static Connection c;
   static BugzillaClient client;

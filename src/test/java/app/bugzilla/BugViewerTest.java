@@ -12,7 +12,7 @@ import javax.swing.text.*;
 import org.almworks.util.Collections15;
 import org.junit.jupiter.api.*;
 
-/** J9 view a bug, J10 open a bug by id, and the rules they rest on. */
+/** Viewing a bug and opening a bug by id, and the rules they rest on. */
 class BugViewerTest {
   static MainWindow window;
   static Connection c;

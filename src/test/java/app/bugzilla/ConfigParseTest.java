@@ -6,7 +6,7 @@ import java.text.ParseException;
 import java.util.*;
 import org.junit.jupiter.api.Test;
 
-/** config.cgi as the first-commit parsers read it. */
+/** config.cgi as the parsers read it. */
 class ConfigParseTest {
   @Test
   void readsListsIndexedListsAndRelations() throws Exception {

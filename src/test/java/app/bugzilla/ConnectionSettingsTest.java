@@ -10,7 +10,7 @@ import org.almworks.util.Collections15;
 import org.apache.commons.httpclient.NameValuePair;
 import org.junit.jupiter.api.Test;
 
-/** J5: the settings page tests a connection against the stand-in; the edition's rules hold. */
+/** The settings page tests a connection against the stand-in; the edition's rules hold. */
 class ConnectionSettingsTest {
   Workspace ws;
 

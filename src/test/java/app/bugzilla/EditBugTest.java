@@ -9,7 +9,7 @@ import javax.swing.*;
 import org.apache.commons.httpclient.NameValuePair;
 import org.junit.jupiter.api.Test;
 
-/** J12 edit a bug, and the rules it rests on. */
+/** Editing a bug, and the rules it rests on. */
 class EditBugTest {
   static Issue bug(Database db, int id, String... fields) {
     Bug b = new Bug(id);

@@ -8,7 +8,7 @@ import java.util.List;
 import javax.swing.*;
 import org.junit.jupiter.api.Test;
 
-/** J11 new bug, and the rules it rests on. */
+/** A new bug, and the rules it rests on. */
 class NewBugTest {
   static <T> T find(Container root, String name, Class<T> type) {
     for (Component c : root.getComponents()) {

@@ -12,7 +12,7 @@ import javax.swing.*;
 import org.apache.commons.httpclient.URI;
 import org.junit.jupiter.api.*;
 
-/** J8 search the server, J19 quick search and search in browser, and the rules they rest on. */
+/** Searching the server, quick search and search in browser, and the rules they rest on. */
 class SearchTest {
   static MainWindow window;
   static Connection c;

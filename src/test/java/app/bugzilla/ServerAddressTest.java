@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.net.*;
 import org.junit.jupiter.api.Test;
 
-/** J6: BugzillaUrlPrompter reads and checks addresses; the URL normalization it rests on. */
+/** BugzillaUrlPrompter reads and checks addresses; the URL normalization it rests on. */
 class ServerAddressTest {
   @Test
   void checksAddresses() throws Exception {

@@ -8,7 +8,7 @@ import java.util.*;
 import org.almworks.util.Collections15;
 import org.junit.jupiter.api.Test;
 
-/** J7 Synchronize, and the rules it rests on: stale data, failure, cancel, uploads, store updates. */
+/** Synchronize, and the rules it rests on: stale data, failure, cancel, uploads, store updates. */
 class SynchronizeTest {
   static Connection connect(String url) throws Exception {
     ServiceLocator.register(ClientSettings.class, new ClientSettings());

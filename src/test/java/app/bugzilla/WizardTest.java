@@ -7,7 +7,7 @@ import java.util.function.BooleanSupplier;
 import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
-/** J1: the start opens the wizard; J2-J4: the wizard's pages make connections to the stand-in (J3/J4 through the proxy setting). */
+/** The start opens the wizard; the wizard's pages make connections to the stand-in (public project and sandbox through the proxy setting). */
 class WizardTest {
   Workspace ws;
   SetupWizard wizard;
