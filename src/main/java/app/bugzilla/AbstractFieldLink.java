@@ -105,26 +105,26 @@ public abstract class AbstractFieldLink implements ValueProvider {
   }
 
   public String getChangedFieldName(Bug bug, ChangeSet changes, BugContext context) {
-    FieldId value1 = getValueKind();
-    Object value2 = changes.getNewValues().get(value1);
-    if (value2 == null) {
+    FieldId fieldId = getValueKind();
+    Object newValue = changes.getNewValues().get(fieldId);
+    if (newValue == null) {
       return null;
     }
 
-    Object oldLocalValue = bug.getValues().get(value1);
+    Object oldLocalValue = bug.getValues().get(fieldId);
     // Null and empty compare equal here, so clearing an unset field does not count as a change.
-    if (Util.NN(value2, "").equals(Util.NN(oldLocalValue, "")))
+    if (Util.NN(newValue, "").equals(Util.NN(oldLocalValue, "")))
       return null;
-    return value1.getName();
+    return fieldId.getName();
   }
 
-  public void fillDefaults(FieldMap values, Session user, BugContext bug) {
+  public void fillDefaults(FieldMap values, Session session, BugContext context) {
     ModelKey key = getModelKey();
     Object value;
     // Only read-only links get a default. Otherwise the key is removed so no earlier value stays
     // in the map.
     if (readOnly) {
-      value = getDefaultValue(user, bug);
+      value = getDefaultValue(session, context);
     } else {
       value = null;
     }
@@ -135,44 +135,44 @@ public abstract class AbstractFieldLink implements ValueProvider {
     }
   }
 
-  protected void dropUnchanged(ChangeRecord dars) {
-    if (isIgnored(dars)) return;
+  protected void dropUnchanged(ChangeRecord record) {
+    if (isIgnored(record)) return;
     AttributeKey key = getKey();
-    Value pre = dars.getBefore().getValue(key);
-    Value post = dars.getAfter().getValue(key);
+    Value pre = record.getBefore().getValue(key);
+    Value post = record.getAfter().getValue(key);
     // Only two non-null, equal values are marked unchanged. If either side is missing, the record
     // is left alone.
     if (pre == null || post == null || !pre.equals(post))
       return;
-    dars.markUnchanged(key);
+    record.markUnchanged(key);
   }
 
-  protected boolean isIgnored(ChangeRecord dars) {
-    return Checks.isSkipped(dars, getKey());
+  protected boolean isIgnored(ChangeRecord record) {
+    return Checks.isSkipped(record, getKey());
   }
 
   /**
    * Returns true when the change is fully settled: ignored, added or removed. Equal values are
    * marked unchanged but still return false.
    */
-  protected boolean checkChange(ChangeRecord value) {
-    if (isIgnored(value)) {
+  protected boolean checkChange(ChangeRecord record) {
+    if (isIgnored(record)) {
       return true;
     }
     AttributeKey key = getKey();
-    if (!value.hasBefore(key)) {
-      value.markAdded(new ModelKey[] {key});
+    if (!record.hasBefore(key)) {
+      record.markAdded(new ModelKey[] {key});
       return true;
-    } else if (!value.hasAfter(key)) {
-      value.markRemoved(new ModelKey[] {key});
+    } else if (!record.hasAfter(key)) {
+      record.markRemoved(new ModelKey[] {key});
       return true;
     }
 
-    Value pre = value.getBefore().getValue(key);
-    Value post = value.getAfter().getValue(key);
+    Value pre = record.getBefore().getValue(key);
+    Value post = record.getAfter().getValue(key);
     if (pre != null && post != null) {
       if (pre.equals(post)) {
-        value.markUnchanged(key);
+        record.markUnchanged(key);
       }
     }
     return false;
@@ -180,13 +180,13 @@ public abstract class AbstractFieldLink implements ValueProvider {
 
   public void decorateRow(FieldMap row, EditRow issue) {}
 
-  protected Object getDefaultValue(Session user, BugContext bug) {
-    DefaultValueProvider value = (DefaultValueProvider) getModelKey().getItem().getService(DefaultValueProvider.class);
-    return value != null ? value.getDefault().resolve() : null;
+  protected Object getDefaultValue(Session session, BugContext context) {
+    DefaultValueProvider provider = (DefaultValueProvider) getModelKey().getItem().getService(DefaultValueProvider.class);
+    return provider != null ? provider.getDefault().resolve() : null;
   }
 
   protected String toText(Value value) {
-    return (String) value.as(String.class);
+    return value.as(String.class);
   }
 
   protected boolean isMissingRequired(Bug bug) {
@@ -200,7 +200,7 @@ public abstract class AbstractFieldLink implements ValueProvider {
   }
 
   protected String getLocalValue(Bug bug, BugContext cc) {
-    return bug.getValues().getString(field, (String) null);
+    return bug.getValues().getString(field, null);
   }
 
   /** The refs as an array; null for none. */
@@ -211,7 +211,7 @@ public abstract class AbstractFieldLink implements ValueProvider {
   public static ModelKey[] sortKeys(Collection<ModelKey> keys) {
     // Null or empty input gives null, not an empty array. Otherwise the result is a new array
     // sorted by ModelKey.ORDER.
-    ModelKey[] keyArray = keys == null || keys.isEmpty() ? null : (ModelKey[]) keys.toArray(new ModelKey[keys.size()]);
+    ModelKey[] keyArray = keys == null || keys.isEmpty() ? null : keys.toArray(new ModelKey[keys.size()]);
     if (keyArray != null) Arrays.sort(keyArray, ModelKey.ORDER);
     assert keyArray == null || allNotNull(keyArray);
     return keyArray;
@@ -242,7 +242,7 @@ public abstract class AbstractFieldLink implements ValueProvider {
         last = current;
       }
       if (result != null)
-        keyArray = (ModelKey[]) result.toArray(new ModelKey[result.size()]);
+        keyArray = result.toArray(new ModelKey[result.size()]);
     }
     return keyArray;
   }

@@ -7,17 +7,17 @@ class ArrayFieldsUpdater implements Migration {
   final DatabaseSession session;
   final Issue artifact;
   final BugUpdateProcess owner;
-  final FieldMetadata fieldSet;
+  final FieldMetadata metadata;
   final ItemId[] primaryValues;
   final ItemId[] secondaryValues;
   final ItemId[] tertiaryValues;
   final String label;
 
-  ArrayFieldsUpdater(BugUpdateProcess owner, DatabaseSession conn, Issue itemId, FieldMetadata fieldSet, ItemId[] primaryValues, ItemId[] secondaryValues, ItemId[] tertiaryValues, String label) {
+  ArrayFieldsUpdater(BugUpdateProcess owner, DatabaseSession session, Issue artifact, FieldMetadata metadata, ItemId[] primaryValues, ItemId[] secondaryValues, ItemId[] tertiaryValues, String label) {
     this.owner = owner;
-    session = conn;
-    artifact = itemId;
-    this.fieldSet = fieldSet;
+    this.session = session;
+    this.artifact = artifact;
+    this.metadata = metadata;
     this.primaryValues = primaryValues;
     this.secondaryValues = secondaryValues;
     this.tertiaryValues = tertiaryValues;
@@ -26,15 +26,15 @@ class ArrayFieldsUpdater implements Migration {
 
   @Override
   public void apply() {
-    final ItemWriter je = session.createWriter();
-    FieldMap m = je.changeArtifact(artifact);
-    m.set(fieldSet.primaryAttribute, primaryValues);
-    m.set(fieldSet.secondaryAttribute, secondaryValues);
-    m.set(fieldSet.tertiaryAttribute, tertiaryValues);
+    final ItemWriter writer = session.createWriter();
+    FieldMap fields = writer.changeArtifact(artifact);
+    fields.set(metadata.primaryAttribute, primaryValues);
+    fields.set(metadata.secondaryAttribute, secondaryValues);
+    fields.set(metadata.tertiaryAttribute, tertiaryValues);
     // Derived values and the label go into the same FieldMap after the arrays, and are committed
     // in the same commit.
-    owner.writeDerivedValues(je, m, label, fieldSet);
-    owner.writeLabel(m, label, fieldSet);
-    je.commit();
+    owner.writeDerivedValues(writer, fields, label, metadata);
+    owner.writeLabel(fields, label, metadata);
+    writer.commit();
   }
 }

@@ -8,28 +8,28 @@ import org.almworks.util.Collections15;
 class AttributeWriter implements Migration {
   final BugUpdateProcess owner;
   final BugFormContext context;
-  final BugContext changes;
+  final BugContext fieldRegistry;
 
-  AttributeWriter(BugUpdateProcess owner, BugFormContext context, BugContext backend) {
+  AttributeWriter(BugUpdateProcess owner, BugFormContext context, BugContext fieldRegistry) {
     this.owner = owner;
     this.context = context;
-    this.changes = backend;
+    this.fieldRegistry = fieldRegistry;
   }
 
   @Override
   public void apply() {
     final DatabaseSession session = context.getSession();
-    final ItemWriter fields = session.createWriter();
+    final ItemWriter writer = session.createWriter();
     // write all fields
-    final BugFieldUpdater dependencies = context.getMetadata().dependencies;
+    final BugFieldUpdater updater = context.getMetadata().fieldUpdater;
     Map<String, PropertyValue> valuesByProperties = Collections15.hashMap();
-    SortOrders sortOrderFactory = SortOrders.create();
+    SortOrders sortOrders = SortOrders.create();
     SearchDefinition searchDefinition = new SearchDefinition();
     boolean canEditValues = false;
     // Search values are collected first. If an edit form exists, its parsed values replace this
     // map entirely. The sort orders and search definition keep what collectValues put in.
     if(owner.data.searches != null && !owner.data.searches.isEmpty()) {
-      owner.collectValues(valuesByProperties, sortOrderFactory, searchDefinition, owner.data.searches.values());
+      owner.collectValues(valuesByProperties, sortOrders, searchDefinition, owner.data.searches.values());
     }
     if(owner.data.editForm != null) {
       // can edit
@@ -39,12 +39,12 @@ class AttributeWriter implements Migration {
     }
     for(Map.Entry<String, PropertyValue> entry : valuesByProperties.entrySet()) {
       final String name = entry.getKey();
-      final List<String> sort = sortOrderFactory.getOrder(name);
-      dependencies.updateValue(name, entry.getValue(), sort, changes, session, fields, canEditValues);
+      final List<String> sort = sortOrders.getOrder(name);
+      updater.updateValue(name, entry.getValue(), sort, fieldRegistry, session, writer, canEditValues);
     }
     // Properties missing from the map are removed only when the values came from the edit form.
     if (canEditValues) {
-      dependencies.removeMissing(valuesByProperties.keySet(), session, changes, fields);
+      updater.removeMissing(valuesByProperties.keySet(), session, fieldRegistry, writer);
     }
 
     // copy other fields as is
@@ -55,12 +55,12 @@ class AttributeWriter implements Migration {
         // Raw page fields never overwrite a property already written above.
         if (valuesByProperties != null && valuesByProperties.containsKey(dbName))
           continue;
-        dependencies.updateRawValue(dbName, entry.getValue(), changes, session, fields);
+        updater.updateRawValue(dbName, entry.getValue(), fieldRegistry, session, writer);
       }
     }
 
     // Options are updated last, using the names of the properties written above.
-    dependencies.updateOptions(searchDefinition, session, changes, valuesByProperties.keySet(), fields);
-    fields.commit();
+    updater.updateOptions(searchDefinition, session, fieldRegistry, valuesByProperties.keySet(), writer);
+    writer.commit();
   }
 }

@@ -12,16 +12,16 @@ abstract class BackgroundTask implements Runnable {
   private final String description;
   private final int priority;
 
-  public BackgroundTask(TaskContext swarm, String name, String description, TaskScope scope,
+  public BackgroundTask(TaskContext context, String name, String description, TaskScope scope,
     int priority)
   {
     this.priority = priority;
-    assert swarm != null;
+    assert context != null;
     assert name != null;
     assert scope != null;
 
     this.name = name;
-    this.context = swarm;
+    this.context = context;
     this.scope = scope;
     this.description = Util.NN(description);
   }

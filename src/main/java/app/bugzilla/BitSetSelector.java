@@ -7,8 +7,8 @@ public abstract class BitSetSelector {
   private int selected = -1;
   private BitSet bits;
 
-  protected BitSetSelector(long value) {
-    this.minimumValue = value;
+  protected BitSetSelector(long minimumValue) {
+    this.minimumValue = minimumValue;
   }
 
   /**

@@ -8,9 +8,9 @@ class BlockingRequestRunner extends BaseRequestRunner {
   private final SessionStore sessionStore;
   private final Monitor monitor;
 
-  public BlockingRequestRunner(Transport transport, Scheduler scheduler, RequestSink p, Connection connection, SessionStore sessionStore, Monitor monitor) {
+  public BlockingRequestRunner(Transport transport, Scheduler scheduler, RequestSink sink, Connection connection, SessionStore sessionStore, Monitor monitor) {
     super(transport, scheduler);
-    this.sink = p;
+    this.sink = sink;
     this.connection = connection;
     this.sessionStore = sessionStore;
     this.monitor = monitor;

@@ -18,25 +18,25 @@ final class BrowserSearchAction extends AbstractAction {
   public void actionPerformed(ActionEvent e) {
     String searchString = textComponent.getText();
     try {
-      final ActionContext connection = new ComponentActionContext(textComponent);
-      final BrowserOpener handler = (BrowserOpener) connection.lookup(BrowserOpener.ROLE);
+      final ActionContext context = new ComponentActionContext(textComponent);
+      final BrowserOpener opener = (BrowserOpener) context.lookup(BrowserOpener.ROLE);
       boolean handled = false;
       // A missing opener and a BrowserException both leave handled false, so the dialog below is
       // the fallback in either case.
-      if (handler != null)
+      if (opener != null)
         try {
-          handler.open(searchString, BrowserTarget.SEARCH);
+          opener.open(searchString, BrowserTarget.SEARCH);
           handled = true;
         } catch (BrowserException e1) {
           // failed, fall back to showing the dialog
         }
       if (!handled) {
         // show dialog
-        BrowserDialog search = new BrowserDialog();
+        BrowserDialog dialog = new BrowserDialog();
         // The dialog gets the raw search text as its URL.
-        search.setUrl(searchString, false);
-        search.setTexts(Strings.actionName("Open Browser"), Strings.message("Failed to open browser"));
-        search.show();
+        dialog.setUrl(searchString, false);
+        dialog.setTexts(Strings.actionName("Open Browser"), Strings.message("Failed to open browser"));
+        dialog.show();
       }
     } catch (ActionException ex) {
       Log.warn("Cannot start search", ex);

@@ -34,13 +34,13 @@ public class BugContext extends KeyRegistry implements CacheOwner {
     return connection;
   }
 
-  public void updateProject(Session user, ConnectionSettings newSetting) {
+  public void updateProject(Session session, ConnectionSettings newSetting) {
     // Must run on the write thread. The project key is then replaced under this object's lock.
     Threads.assertWriteThread();
-    setProjectFromSetting(user, newSetting);
+    setProjectFromSetting(session, newSetting);
   }
 
-  private synchronized void setProjectFromSetting(Session user, ConnectionSettings newSetting) {
+  private synchronized void setProjectFromSetting(Session session, ConnectionSettings newSetting) {
     ModelKey newProjectKey = null;
     if (!newSetting.isProjectUnset()) {
       String id = Util.NN(newSetting.getProject()).trim();
@@ -48,22 +48,22 @@ public class BugContext extends KeyRegistry implements CacheOwner {
       // leaves the key null.
       assert id.length() > 0 : newSetting;
       if (id.length() != 0) {
-        newProjectKey = findProject(user, id);
+        newProjectKey = findProject(session, id);
       }
     }
     projectKey = newProjectKey;
   }
 
-  private ModelKey findProject(Session user, String id) {
+  private ModelKey findProject(Session session, String id) {
     // The one-element array lets the task hand back the found key. It is read right after write
     // returns.
-    final ModelKey[] projectKey = {null};
-    Database.write(5, new FindProjectTask(this, user, projectKey, id), updater);
-    return projectKey[0];
+    final ModelKey[] result = {null};
+    Database.write(5, new FindProjectTask(this, session, result, id), updater);
+    return result[0];
   }
 
-  public void resync(Session user) {
-    TaskQueue.of(this).enqueue(new ResyncTask(this, user));
+  public void resync(Session session) {
+    TaskQueue.of(this).enqueue(new ResyncTask(this, session));
   }
 
   public synchronized ModelKey getProjectKey() {
@@ -104,7 +104,7 @@ public class BugContext extends KeyRegistry implements CacheOwner {
   /**
    * Acts only when suffix use switches from off to on. With no old setting, nothing is done.
    */
-  public void applyEmailSuffix(Session user, ConnectionSettings oldSetting, ConnectionSettings newSetting) {
+  public void applyEmailSuffix(Session session, ConnectionSettings oldSetting, ConnectionSettings newSetting) {
     if (oldSetting == null)
       return;
     boolean oldUseIt = oldSetting.isEmailSuffixApplied();
@@ -118,7 +118,7 @@ public class BugContext extends KeyRegistry implements CacheOwner {
         final int[] count = {0};
         Log.debug("applying email suffix setting: " + suffix);
 
-        Database.write(5, new EmailSuffixTask(this, user, count, suffix, suffixLength), updater);
+        Database.write(5, new EmailSuffixTask(this, session, count, suffix, suffixLength), updater);
         Log.debug("changed " + count[0] + " user artifacts according to the email suffix setting");
       }
     }
@@ -128,12 +128,12 @@ public class BugContext extends KeyRegistry implements CacheOwner {
    * Order: store the setting, update the project, queue a resync, apply the suffix, then clear the
    * cache so later lookups are rebuilt.
    */
-  public void settingsChanged(Session user, ConnectionSettings oldSetting, ConnectionSettings newSetting) {
+  public void settingsChanged(Session session, ConnectionSettings oldSetting, ConnectionSettings newSetting) {
     if (newSetting == null) return;
     currentSetting = newSetting;
-    updateProject(user, newSetting);
-    resync(user);
-    applyEmailSuffix(user, oldSetting, newSetting);
+    updateProject(session, newSetting);
+    resync(session);
+    applyEmailSuffix(session, oldSetting, newSetting);
     clearCache();
   }
 
@@ -152,7 +152,7 @@ public class BugContext extends KeyRegistry implements CacheOwner {
     return suffix;
   }
 
-  public synchronized void changeProject(Session user, String projectName) {
+  public synchronized void changeProject(Session session, String projectName) {
     ModelKey oldKey = getProjectKey();
     String oldName = getProjectName();
     // Nothing happens without a current project or with a blank new name. A name equal ignoring
@@ -161,12 +161,12 @@ public class BugContext extends KeyRegistry implements CacheOwner {
       return;
     }
     if (oldName.equalsIgnoreCase(projectName)) return;
-    ModelKey newKey = findProject(user, projectName);
+    ModelKey newKey = findProject(session, projectName);
     projectKey = newKey;
     // A null new key still replaces the old one. The change task is submitted only when the keys
     // differ.
     if (!Database.sameKey(oldKey, newKey)) {
-      Database.submit(5, new ProjectChangedTask(this, user, oldKey));
+      Database.submit(5, new ProjectChangedTask(this, session, oldKey));
     }
   }
 
@@ -174,7 +174,7 @@ public class BugContext extends KeyRegistry implements CacheOwner {
     ModelKey key = getProjectKey();
     if (key == null)
       return null;
-    return (String) key.getItem().getValues().get(this.project.nameKey, String.class);
+    return key.getItem().getValues().get(this.project.nameKey, String.class);
   }
 
   public FieldMetadata getProject() {

@@ -2,6 +2,7 @@ package app.bugzilla;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.LayoutManager;
@@ -28,7 +29,7 @@ import org.almworks.util.detach.Lifespan;
  */
 public class BugGroupPanel implements ActionListener, Refreshable2 {
   private final Lifespan lifespan;
-  private final Context state;
+  private final Context context;
   private final JPanel panel;
 
   private final Store store;
@@ -41,9 +42,9 @@ public class BugGroupPanel implements ActionListener, Refreshable2 {
 
   private boolean updating;
 
-  public BugGroupPanel(final Lifespan lifespan, final Context state, JPanel panel, final Store store) {
+  public BugGroupPanel(final Lifespan lifespan, final Context context, JPanel panel, final Store store) {
     this.lifespan = lifespan;
-    this.state = state;
+    this.context = context;
     this.panel = panel;
     this.store = store;
 
@@ -80,7 +81,7 @@ public class BugGroupPanel implements ActionListener, Refreshable2 {
   }
 
   public void attach() {
-    state.addListener(lifespan, this);
+    context.addListener(lifespan, this);
     refresh();
   }
 
@@ -89,7 +90,7 @@ public class BugGroupPanel implements ActionListener, Refreshable2 {
     // mid-click.
     if (updating)
       return;
-    GroupSelection newSelection = (GroupSelection) store.getValue(state);
+    GroupSelection newSelection = (GroupSelection) store.getValue(context);
     // Boxes are rebuilt only when the stored selection differs; an equal selection keeps the
     // current boxes.
     if (!Util.equals(newSelection, selection)) {
@@ -126,7 +127,7 @@ public class BugGroupPanel implements ActionListener, Refreshable2 {
       checkBox.setName(key);
       checkBox.addActionListener(this);
       checkBox.setOpaque(false);
-      checkBox.setAlignmentX(0);
+      checkBox.setAlignmentX(Component.LEFT_ALIGNMENT);
       box.add(checkBox);
     }
   }
@@ -142,29 +143,29 @@ public class BugGroupPanel implements ActionListener, Refreshable2 {
     // all of them onto it.
     selectedValues.put(key, checkBox.isSelected());
 
-    SearchCriteria value = new SearchCriteria();
-    store.copyValue(value, state);
-    store.setValue(value, buildSelection());
+    SearchCriteria buffer = new SearchCriteria();
+    store.copyValue(buffer, context);
+    store.setValue(buffer, buildSelection());
     // updating must cover applyChanges so that refresh returns early. finally clears it even when
     // applying fails.
     updating = true;
     try {
-      store.applyChanges(state, value);
+      store.applyChanges(context, buffer);
     } finally {
       updating = false;
     }
   }
 
   private GroupSelection buildSelection() {
-    GroupSelection project = new GroupSelection(selection);
+    GroupSelection result = new GroupSelection(selection);
     for (Iterator iterator = selectedValues.entrySet().iterator(); iterator.hasNext();) {
       Map.Entry entry = (Map.Entry) iterator.next();
-      project.setSelected((String) entry.getKey(), Boolean.TRUE.equals(entry.getValue()));
+      result.setSelected((String) entry.getKey(), Boolean.TRUE.equals(entry.getValue()));
     }
     // Normalization runs after all recorded toggles are applied, so it sees the complete
     // selection.
-    project.normalize();
-    return project;
+    result.normalize();
+    return result;
   }
 
   public void actionPerformed(ActionEvent e) {

@@ -1,6 +1,5 @@
 package app.bugzilla;
 
-import java.awt.Color;
 import java.awt.Font;
 import java.awt.Insets;
 
@@ -76,7 +75,7 @@ class BugHeaderPanel implements HeaderPart {
     contentPanel.setBackground(ListenerInstaller.background());
     contentPanel.setOpaque(true);
     // A bottom border from FormUtils, plus 3 pixels of empty space beneath the content.
-    contentPanel.setBorder(new CompoundBorder(FormUtils.bottomBorder((Color) null), new EmptyBorder(0, 0, 3, 0)));
+    contentPanel.setBorder(new CompoundBorder(FormUtils.bottomBorder(null), new EmptyBorder(0, 0, 3, 0)));
   }
 
   public int heightForWidth(int width) {
@@ -87,10 +86,10 @@ class BugHeaderPanel implements HeaderPart {
    * This is the widest of the id, description and title rows. headerComponent is not counted.
    */
   public int getPreferredWidth() {
-    int i1 = idField.getPreferredSize().width;
-    int i2 = descriptionScroll.getPreferredSize().width;
-    int i3 = titleField.getPreferredSize().width;
-    return Math.max(i1, Math.max(i2, i3));
+    int idWidth = idField.getPreferredSize().width;
+    int descriptionWidth = descriptionScroll.getPreferredSize().width;
+    int titleWidth = titleField.getPreferredSize().width;
+    return Math.max(idWidth, Math.max(descriptionWidth, titleWidth));
   }
 
   public JComponent getComponent() {

@@ -23,14 +23,14 @@ class BugIdResolver extends ItemIdConverter {
 	}
 
 	@Override
-	public ItemHandle resolveBugId(String idOrKey, ResolveContext helper) {
+	public ItemHandle resolveBugId(String idOrKey, ResolveContext context) {
 		String id = idOrKey;
 		// Null or blank ids resolve to null, but the untrimmed id is used for the lookup.
 		if (id == null || id.trim().length() == 0)
 			return null;
-		Workspace skein = (Workspace) helper.get(Workspace.ROLE);
+		Workspace workspace = (Workspace) context.get(Workspace.ROLE);
 		QueryFilter filter = QueryFilter.idFilter(project.idAttribute, id, false);
-		TrackerConnection connection = skein.getConnection(helper.getConnectionRef());
+		TrackerConnection connection = workspace.getConnection(context.getConnectionRef());
 		// A missing connection is an error, not a null result.
 		if (connection == null)
 			throw new ResolveException(Strings.message("cannot process bug id " + id + ": no connection"));
@@ -38,8 +38,7 @@ class BugIdResolver extends ItemIdConverter {
 		// Only a unique match resolves. Zero or several matches in the local database throw
 		// ResolveException.
 		if (issues.size() == 1) {
-			ItemHandle bcat = ((Issue) issues.iterator().next()).getHandle();
-			return bcat;
+			return ((Issue) issues.iterator().next()).getHandle();
 		} else if (issues.size() == 0) {
 			String idNotFound = LocalizationUtils.resolve("Cannot find $(app.term.artifact) with id " + id
 				+ " in the local database");

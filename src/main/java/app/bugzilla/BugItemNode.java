@@ -8,7 +8,7 @@ public class BugItemNode extends BaseFieldNode {
   }
 
   @Override
-  public JComponent createComponent(EditorContext metadata) {
+  public JComponent createComponent(EditorContext context) {
     SelectField combo = new SelectField(5);
     ComponentSetup.configure(combo, getTitle());
     return combo;
@@ -17,7 +17,7 @@ public class BugItemNode extends BaseFieldNode {
   /**
    * The model is a static text cell holding the node title.
    */
-  public CellModel createModel(Context metadata, LayoutContext layout) {
+  public CellModel createModel(Context context, LayoutContext layout) {
     return new StaticCellModel(CellKinds.TEXT, new TextValue(getTitle()));
   }
 
@@ -34,11 +34,11 @@ public class BugItemNode extends BaseFieldNode {
     menu.add(StandardActions.DEFAULT);
   }
 
-  public ResolvedItem resolveBug(ActionContext tree) {
-    ItemNode node = (ItemNode) ItemNode.getAs(tree.getSource(), getId(), ItemNode.class);
+  public ResolvedItem resolveBug(ActionContext context) {
+    ItemNode node = (ItemNode) ItemNode.getAs(context.getSource(), getId(), ItemNode.class);
     // Returns null when the source holds no item node under this id.
     if (node == null) return null;
-    return (ResolvedItem) ((ItemService) tree.getService(ItemService.ROLE)).getResolver().resolve(node, getItemKey());
+    return ((ItemService) context.getService(ItemService.ROLE)).getResolver().resolve(node, getItemKey());
   }
 
   @Override
@@ -51,7 +51,7 @@ public class BugItemNode extends BaseFieldNode {
   /**
    * Untyped entry point; gives the same result as resolveBug.
    */
-  public Object resolve(ActionContext tree) {
-    return resolveBug(tree);
+  public Object resolve(ActionContext context) {
+    return resolveBug(context);
   }
 }

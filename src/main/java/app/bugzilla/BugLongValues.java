@@ -20,7 +20,7 @@ class BugLongValues implements LongValues {
    * counts as unmapped.
    */
   public Long getMappedValue(ItemRef itemRef) {
-    Collection<Value> values = (Collection<Value>) source.get(itemRef.getItem());
+    Collection<Value> values = source.get(itemRef.getItem());
     if(values == null || values.size() != 1)
       return null;
     Value val = values.iterator().next();

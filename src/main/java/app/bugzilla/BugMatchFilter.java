@@ -15,12 +15,12 @@ class BugMatchFilter extends ItemFilter {
    * Matches only bugs owned by this model and present in the current selection; a null selection
    * matches nothing.
    */
-  public boolean isMatchingBug(Candidate itemRef) {
-    if(itemRef == null)
+  public boolean isMatchingBug(Candidate candidate) {
+    if(candidate == null)
       return false;
-    if(!model.key.equals(itemRef.getOwnerKey()))
+    if(!model.key.equals(candidate.getOwnerKey()))
       return false;
     Set keys = (Set) selection.get();
-    return keys != null && keys.contains(itemRef);
+    return keys != null && keys.contains(candidate);
   }
 }

@@ -11,13 +11,13 @@ final class BugRankComparator implements Comparator {
     int rank1 = 0;
     ConnectionBugModel model = BugModels.modelFor(row1);
     if(model != null) {
-      Integer found = (Integer) model.ranks.get(row1.getKey());
+      Integer found = model.ranks.get(row1.getKey());
       rank1 = found == null ? 0 : found;
     }
     int rank2 = 0;
     model = BugModels.modelFor(row2);
     if(model != null) {
-      Integer found = (Integer) model.ranks.get(row2.getKey());
+      Integer found = model.ranks.get(row2.getKey());
       rank2 = found == null ? 0 : found;
     }
     return Ranks.compare(rank1, rank2);

@@ -30,7 +30,7 @@ public class FieldMetadata extends KeyRegistry implements SchemaContext {
   public final Map<FieldId, Object> providers = Collections15.hashMap();
   public final Map<FieldId, Object> columnsByField = Collections15.hashMap();
   public final Map<AttributeKey, Object> columnsByKey = Collections15.hashMap();
-  public final BugFieldUpdater dependencies = new BugFieldUpdater(this);
+  public final BugFieldUpdater fieldUpdater = new BugFieldUpdater(this);
   public final CaseInsensitiveResolver users = new CaseInsensitiveResolver(FieldId.ASSIGNED_TO, "user");
   public final ProjectDefinitions projectDefinitions = new ProjectDefinitions();
   public final CustomFieldSchema customFields = new CustomFieldSchema(this);
