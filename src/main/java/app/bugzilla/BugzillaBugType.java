@@ -16,8 +16,8 @@ public class BugzillaBugType extends ArtifactType {
   public static final TypedKey<ArtifactAction> changeVoteKey = TypedKey.create("BugzillaMetaInfo.ChangeVoteAction", ArtifactAction.class);
   public static final TypedKey<ArtifactAction> toggleVoteKey = TypedKey.create("BugzillaMetaInfo.ToggleVoteAction", ArtifactAction.class);
   public static final TypedKey<ArtifactAction> editCcListKey = TypedKey.create("BugzillaMetaInfo.EditCCListAction", ArtifactAction.class);
-  private final ContextMap fieldGroups;
-  private final ContextMap menuCache;
+  private final ContextMap viewers;
+  private final ContextMap summaries;
   private final ContextMap formFactory;
   private final MetaInfoStore metaInfo;
   final ConnectionBugModel bugInfo;
@@ -32,14 +32,14 @@ public class BugzillaBugType extends ArtifactType {
     this.metaInfo = metaInfo;
     this.bugInfo = bugInfo;
     this.typedValues = typedValues;
-    fieldGroups = ContextMap.create();
-    menuCache = ContextMap.create();
+    viewers = ContextMap.create();
+    summaries = ContextMap.create();
     formFactory = ContextMap.create();
     // The installers get this object before dataProvider and viewRegistry are assigned, so both
     // are still null if an installer reads them during install.
     NewBugForm.registerNewBugAction(formFactory, bugInfo);
-    ViewerInstaller.install(fieldGroups, bugInfo, this, fieldFactory);
-    SummaryInstaller.install(menuCache, bugInfo);
+    ViewerInstaller.install(viewers, bugInfo, this, fieldFactory);
+    SummaryInstaller.install(summaries, bugInfo);
     this.dataProvider = dataProvider;
     this.viewRegistry = connection.getServices().viewRegistry;
   }
@@ -66,7 +66,7 @@ public class BugzillaBugType extends ArtifactType {
   }
 
   public ArtifactView createViewer(ViewContext key) {
-    return new MetaInfoViewer(metaInfo, fieldGroups.get(key));
+    return new MetaInfoViewer(metaInfo, viewers.get(key));
   }
 
   public DetailsView createDetails(ViewContext key) {
@@ -76,7 +76,7 @@ public class BugzillaBugType extends ArtifactType {
   public ArtifactView createSummary(ViewContext key) {
     // The summary cache is only read on the event thread, and the assertion enforces that.
     Threads.assertEventThread();
-    return menuCache.get(key);
+    return summaries.get(key);
   }
 
   /**
@@ -118,7 +118,6 @@ public class BugzillaBugType extends ArtifactType {
    * moves the row on screen.
    */
   public void populateFields(FieldPanelBuilder p) {
-    ConnectionBugModel bugInfo = this.bugInfo;
     p.addWideLine(fieldLabel(FieldId.SUMMARY), bugInfo.summary, true);
     p.addLine(fieldLabel(FieldId.PRODUCT), bugInfo.product);
     p.addLine(fieldLabel(FieldId.COMPONENT), bugInfo.component);
@@ -130,8 +129,7 @@ public class BugzillaBugType extends ArtifactType {
     p.addLine(fieldLabel(FieldId.STATUS), bugInfo.status);
     p.addRenderedLine(fieldLabel(FieldId.RESOLUTION), bugInfo.resolution, new DefaultTextRenderer(bugInfo.resolution, "N/A"));
     // The alias row also gets a View Issue action for the alias value.
-    final Dependent aliasControl = p.addDependent(fieldLabel(FieldId.ALIAS));
-    aliasControl.withValue(bugInfo.alias, true)
+    p.addDependent(fieldLabel(FieldId.ALIAS)).withValue(bugInfo.alias, true)
       .withAction("View Issue", Icons.ARTIFACT, new ViewIssueAction(this, bugInfo.alias)).done();
     p.addLine(fieldLabel(FieldId.PRIORITY), bugInfo.priority);
     p.addLine(fieldLabel(FieldId.SEVERITY), bugInfo.severity);
@@ -144,8 +142,7 @@ public class BugzillaBugType extends ArtifactType {
     p.addSeparator();
     p.addLine(fieldLabel(FieldId.CREATION_TIME), bugInfo.creationTime);
     p.addLine(fieldLabel(FieldId.MODIFICATION_TIME), bugInfo.modificationTime);
-    Dependent dependent = p.addDependent(fieldLabel(FieldId.URL));
-    dependent.withLink(bugInfo.url, false).with(new UrlRenderer(this)).withAction("Open in browser", Icons.WWW, new OpenUrlAction(this, bugInfo.url)).done();
+    p.addDependent(fieldLabel(FieldId.URL)).withLink(bugInfo.url, false).with(new UrlRenderer(this)).withAction("Open in browser", Icons.WWW, new OpenUrlAction(this, bugInfo.url)).done();
     p.addRelatedList(fieldLabel(FieldId.SEE_ALSO), bugInfo.seeAlso, true,
       null, Collections.singletonList(new ViewRelatedAction(this, Icons.ARTIFACT, "View related " + LocalizationUtils.localize("$(app.term.artifact)"))));
     p.addWideLine(fieldLabel(FieldId.KEYWORDS), bugInfo.keywords, true);
@@ -176,8 +173,7 @@ public class BugzillaBugType extends ArtifactType {
    * has no links in that set.
    */
   private void addIssueLinks(FieldPanelBuilder p, FieldId fieldId, Store linkSet, String title) {
-    Dependent depend = p.addDependent(fieldLabel(fieldId));
-    depend.with(new HideCondition(ConditionMode.EMPTY, new LinkPresence(this, linkSet)))
+    p.addDependent(fieldLabel(fieldId)).with(new HideCondition(ConditionMode.EMPTY, new LinkPresence(this, linkSet)))
       .with(new LinksRenderer(linkSet))
       .withAction(title, Icons.ARTIFACT, new ViewLinksAction(this, linkSet, linkSet))
       .done();

@@ -7,17 +7,17 @@ import org.almworks.util.Log;
 import org.almworks.util.detach.Lifespan;
 
 class BugzillaUrlPrompter implements ServerUrlInput {
-	final ProjectContext host;
+	final ProjectContext project;
 
-	BugzillaUrlPrompter(ProjectContext project1) {
-		host = project1;
+	BugzillaUrlPrompter(ProjectContext project) {
+		this.project = project;
 	}
 
 	/**
-	 * The plural of "server" depends on currentErrors.
+	 * The plural of "server" depends on count.
 	 */
-	public String getPromptText(int currentErrors) {
-		return "Please enter the addresses of your Bugzilla " + TextUtil.plural("server", currentErrors) + ":";
+	public String getPromptText(int count) {
+		return "Please enter the addresses of your Bugzilla " + TextUtil.plural("server", count) + ":";
 	}
 
 	/**
@@ -25,8 +25,7 @@ class BugzillaUrlPrompter implements ServerUrlInput {
 	 */
 	public URL parseUrl(String text) {
 		try {
-			String url = BugzillaClient.normalizeUrl(text);
-			return new URL(url);
+			return new URL(BugzillaClient.normalizeUrl(text));
 		} catch (MalformedURLException e) {
 			Log.debug(e);
 			return null;
@@ -38,10 +37,10 @@ class BugzillaUrlPrompter implements ServerUrlInput {
 	 */
 	public String verifyUrl(String url, ProgressMonitor monitor) {
 		try {
-			BugzillaClient instance = new BugzillaClient(url, (ClientFactory) ServiceLocator.getService(ClientFactory.class),
-			        (ClientSettings) ServiceLocator.getService(ClientSettings.class), null, null);
-			instance.setProgressMonitor(Lifespan.FOREVER, monitor);
-			instance.checkConnection();
+			BugzillaClient client = new BugzillaClient(url, ServiceLocator.getService(ClientFactory.class),
+			        ServiceLocator.getService(ClientSettings.class), null, null);
+			client.setProgressMonitor(Lifespan.FOREVER, monitor);
+			client.checkConnection();
 			return null;
 		} catch (MalformedURLException e) {
 			return e.getMessage();

@@ -3,7 +3,7 @@ package app.bugzilla;
 import org.almworks.util.detach.Lifespan;
 
 public abstract class ButtonPanelBinder {
-  protected abstract void bindView(Lifespan life, ProductList over, Context context, ValueMutator mutator, CcModel model);
+  protected abstract void bindView(Lifespan life, ProductList ccList, Context context, ValueMutator mutator, CcModel model);
 
   public void bind(Lifespan life, final ProductList list, final Context context, final CcModel model) {
     Refreshable2 fill = () -> list.getSelectionModel().setItems(model.getCc(context));

@@ -10,9 +10,9 @@ class CachedFetcher implements ValueSource {
 	private final String key;
 	final SourceRegistry owner;
 
-	public CachedFetcher(SourceRegistry registry, ValueSource fetcher, ValueResolver resolver, String key) {
+	public CachedFetcher(SourceRegistry registry, ValueSource source, ValueResolver resolver, String key) {
 		owner = registry;
-		this.source = fetcher;
+		this.source = source;
 		this.resolver = resolver;
 		this.key = key;
 	}
@@ -23,15 +23,13 @@ class CachedFetcher implements ValueSource {
 	public ValuePromise fetch(Lifespan life) {
 		if (life.isEnded())
 			return ValuePromise.NONE;
-		ValuePromise promise = source.fetch(life);
-		return resolver.resolve(life, promise, key, true);
+		return resolver.resolve(life, source.fetch(life), key, true);
 	}
 
 	/**
 	 * Takes no lifespan, so every promise from the source is resolved.
 	 */
 	public List fetchAll() {
-		List promises = source.fetchAll();
-		return resolver.resolveAll(promises, key, true);
+		return resolver.resolveAll(source.fetchAll(), key, true);
 	}
 }

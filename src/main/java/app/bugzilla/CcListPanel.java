@@ -46,9 +46,9 @@ class CcListPanel extends ButtonPanelBinder
    * Returns null when the form or its BugFormContext service is absent.
    */
   private BugBox findBugBox(FormSource currentFormSource) {
-    Form forms = currentFormSource.getForm();
-    if (forms == null) return null;
-    BugFormContext bugForm = (BugFormContext) forms.getServices().get(BugFormContext.KEY);
+    Form form = currentFormSource.getForm();
+    if (form == null) return null;
+    BugFormContext bugForm = (BugFormContext) form.getServices().get(BugFormContext.KEY);
     if (bugForm == null) return null;
     return bugForm.getBugBox();
   }
@@ -72,29 +72,29 @@ class CcListPanel extends ButtonPanelBinder
     life.add(FormUtils.listen(addUserButton, new AddUserAction(this, mutator, context, life, model)));
   }
 
-  private void bindRemoveButton(Lifespan life, ProductList productList, CcModel model,
+  private void bindRemoveButton(Lifespan life, ProductList ccList, CcModel model,
     Context context, ValueMutator mutator)
   {
-    productList.getSelectionModel().addListener(life, new OwnerCallback(this, productList));
+    ccList.getSelectionModel().addListener(life, new OwnerCallback(this, ccList));
     // Sets the state now, so the button is right before any selection change.
-    updateRemoveEnabled(productList);
-    life.add(FormUtils.listen(removeButton, new ApplyListListener(this, productList, mutator, context)));
+    updateRemoveEnabled(ccList);
+    life.add(FormUtils.listen(removeButton, new ApplyListListener(this, ccList, mutator, context)));
   }
 
-  void onListChanged(ProductList over) {
-    updateRemoveEnabled(over);
+  void onListChanged(ProductList ccList) {
+    updateRemoveEnabled(ccList);
   }
 
-  private void updateRemoveEnabled(ProductList over) {
-    removeButton.setEnabled(over.getSelectionModel().hasSelection());
+  private void updateRemoveEnabled(ProductList ccList) {
+    removeButton.setEnabled(ccList.getSelectionModel().hasSelection());
   }
 
   /**
    * Blocks on the modal dialog. Returns null unless the OK action writes a user into result[0];
    * the array lets that action set the result.
    */
-  static PickedUser showAddUserDialog(ServiceProvider context, final UserList add, final UserChooser tx) {
-    final UserPickerModel model = new UserPickerModel(add, tx);
+  static PickedUser showAddUserDialog(ServiceProvider context, final UserList users, final UserChooser chooser) {
+    final UserPickerModel model = new UserPickerModel(users, chooser);
     final PickedUser[] result = new PickedUser[] {null};
     DialogManager dialogManager = (DialogManager) context.getService(DialogManager.ROLE);
     DialogBuilder builder = dialogManager.createBuilder("addToCC");
@@ -108,9 +108,9 @@ class CcListPanel extends ButtonPanelBinder
   }
 
   @Override
-  protected void bindView(Lifespan life, ProductList over, Context context, ValueMutator mutator, CcModel model)
+  protected void bindView(Lifespan life, ProductList ccList, Context context, ValueMutator mutator, CcModel model)
   {
-    bindRemoveButton(life, over, model, context, mutator);
+    bindRemoveButton(life, ccList, model, context, mutator);
     bindAddUserButton(life, model, context, mutator);
     bindAddMeButton(life, model, context, mutator);
   }

@@ -11,10 +11,7 @@ class ClearSourceDetach extends Detach {
     this.target = target;
   }
 
-  /**
-   * The cast selects the ValueSource overload of setSource for the null argument.
-   */
   protected void doDetach() {
-    target.setSource((ValueSource) null);
+    target.setSource(null);
   }
 }

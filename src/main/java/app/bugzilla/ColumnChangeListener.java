@@ -1,19 +1,19 @@
 package app.bugzilla;
 
 class ColumnChangeListener extends ValueChangeHandler {
-	final SelectionListModel column;
+	final SelectionListModel sourceModel;
 	final ConnectionBinder owner;
 
-	ColumnChangeListener(ConnectionBinder connectionbinder, SelectionListModel dashboardcolumn) {
+	ColumnChangeListener(ConnectionBinder owner, SelectionListModel sourceModel) {
 		super();
-		owner = connectionbinder;
-		column = dashboardcolumn;
+		this.owner = owner;
+		this.sourceModel = sourceModel;
 	}
 
 	/**
 	 * The event's new value must be a DisplayMode, or the cast fails.
 	 */
 	public void applyChange(ValueEvent event) {
-		owner.updatePanel(column, (DisplayMode) event.getNewValue());
+		owner.updatePanel(sourceModel, (DisplayMode) event.getNewValue());
 	}
 }

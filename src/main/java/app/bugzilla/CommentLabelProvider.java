@@ -4,13 +4,12 @@ final class CommentLabelProvider extends CommentRenderer {
   @Override
   public String getLabel(Comment comment) {
     final StringBuffer buffer = new StringBuffer();
-    final int order = comment.getIndex();
-    // Index 0 is always labelled Description, whatever its private flag; later entries start with
-    // Comment.
-    if (order == 0) {
+    final int index = comment.getIndex();
+    // Index 0 is labelled Description; later entries are "Comment #<index>".
+    if (index == 0) {
       buffer.append("Description");
     } else {
-      buffer.append("Comment #").append(order);
+      buffer.append("Comment #").append(index);
     }
     return buffer.toString();
   }

@@ -16,35 +16,35 @@ class CommentPaneBinder implements TextPaneBinder {
   }
 
   public void bind(Lifespan life, Context context, JTextPane component) {
-    CommentExtension formExt = CommentExtension.get(context);
+    CommentExtension commentExtension = CommentExtension.get(context);
     // Without a comment extension, the pane stays unbound.
-    if (formExt == null) {
+    if (commentExtension == null) {
       Log.warn("no comment key");
       return;
     }
 
     final CommentKey commentKey =
-    formExt.getCommentKey();
+    commentExtension.getCommentKey();
     final StyledDocument document =
     (StyledDocument) commentKey.getValue(life, context, StyledDocument.class);
     UIUtil.attachDocument(life, component, document);
     component.setDocument(document);
 
-    BugzillaConnection form = BindingUtils.getConnection(context);
+    BugzillaConnection connection = BindingUtils.getConnection(context);
 
     TextPaneSupport.install(life, component);
 
     // The private checkbox shows only when the connection allows private comments. It starts
     // unchecked.
-    boolean privateVisible = form != null && form.isPrivateCommentsEnabled();
+    boolean privateVisible = connection != null && connection.isPrivateCommentsEnabled();
     dialog.privateCheckBox.setVisible(privateVisible);
     if (privateVisible) {
       dialog.privateCheckBox.setSelected(false);
 
-      final ActionListener invoke = new PrivateToggleListener(this, commentKey, context);
-      UIUtil.addListener(life, dialog.privateCheckBox, invoke);
+      final ActionListener privateToggle = new PrivateToggleListener(this, commentKey, context);
+      UIUtil.addListener(life, dialog.privateCheckBox, privateToggle);
       // Invoked once with null so the initial checkbox state is applied immediately.
-      invoke.actionPerformed(null);
+      privateToggle.actionPerformed(null);
     }
 
     // Cleanup runs when the lifespan ends.

@@ -14,6 +14,6 @@ class ComparableFieldAccessor extends ValueAccessor {
 		// A field without an orderKey has no sort value, so this returns null.
 		if (owner.orderKey == null)
 			return null;
-		return SortValue.of((Comparable) issue.getModelValue(owner.orderKey, Comparable.class));
+		return SortValue.of(issue.getModelValue(owner.orderKey, Comparable.class));
 	}
 }

@@ -54,9 +54,9 @@ class ComponentBinder implements EventDispatch {
   private void bindField(Lifespan lifespan, EmailListField emailListField, Context context,
     FieldBindings binding)
   {
-    ValueSource serializable = BugzillaFields.getCcSource(binding);
-    if (serializable instanceof EditableStore) {
-      FormUtils.attach(emailListField, JComponent.class, new StoreUpdater(serializable, context, lifespan));
+    ValueSource ccSource = BugzillaFields.getCcSource(binding);
+    if (ccSource instanceof EditableStore) {
+      FormUtils.attach(emailListField, JComponent.class, new StoreUpdater(ccSource, context, lifespan));
     }
   }
 }

@@ -25,12 +25,12 @@ class ConnectionBinder implements ComboAttacher {
     this.autoSelect = autoSelect;
   }
 
-  public void attach(Lifespan life, ItemEditController controller, SelectField selectionHolder) {
+  public void attach(Lifespan life, ItemEditController controller, SelectField field) {
     Database db = controller.getDatabase();
 
     // Each ComboListModel gets a filtering content that accepts everything, so later filters have
     // a place to go.
-    SelectionListModel souceListModel = createModel(sourceList, ComboSources.sources(db), controller, life);
+    SelectionListModel sourceListModel = createModel(sourceList, ComboSources.sources(db), controller, life);
     SelectionListModel targetModel = createModel(targetList, ComboSources.targets(db), controller, life);
     SelectionListModel typeModel = createModel(typeList, ComboSources.types(db), controller, life);
     SelectionListModel statusModel = createModel(statusList, ComboSources.statuses(db), controller, life);
@@ -44,14 +44,14 @@ class ConnectionBinder implements ComboAttacher {
     if (source != null) {
       // Runs once now, so the dependent lists match the first source selection, and again on every
       // change. Without a SourceInfo nothing is filtered.
-      ChangeHandler onFilterChanged = new PanelRefreshTask(this, souceListModel, source, targetModel, lifecycles, typeModel, statusModel); onFilterChanged.onChange();
-      souceListModel.addSelectionListener(life, onFilterChanged);
+      ChangeHandler onFilterChanged = new PanelRefreshTask(this, sourceListModel, source, targetModel, lifecycles, typeModel, statusModel); onFilterChanged.onChange();
+      sourceListModel.addSelectionListener(life, onFilterChanged);
     }
     // Only a ComboListModel gets the column listener, because applySelection casts to it.
-    if (souceListModel instanceof ComboListModel) {
+    if (sourceListModel instanceof ComboListModel) {
       ConnectionData data = ControllerAccess.getData(controller);
       if (data != null) {
-        data.getBugBox().getColumns().addListener(life, new ColumnChangeListener(this, souceListModel));
+        data.getBugBox().getColumns().addListener(life, new ColumnChangeListener(this, sourceListModel));
       }
     }
   }
@@ -86,23 +86,23 @@ class ConnectionBinder implements ComboAttacher {
     if(!(content instanceof FilteringListContent)) {
       return;
     }
-    FilteringListContent filteredItem = (FilteringListContent) content;
+    FilteringListContent filteringContent = (FilteringListContent) content;
     if (handler == null) {
-      filteredItem.setFilter(ItemFilter.acceptAll());
+      filteringContent.setFilter(ItemFilter.acceptAll());
     } else {
-      handler.bindFeed(filteredItem, fieldId, lifecycle);
+      handler.bindFeed(filteringContent, fieldId, lifecycle);
     }
   }
 
-  private SelectionListModel createModel(SelectField listBox, Store model, ItemEditController controller, Lifespan life) {
-    assert model != null;
-    SelectionListModel listModel = (SelectionListModel) model.getModel(life, controller, SelectionListModel.class);
+  private SelectionListModel createModel(SelectField listBox, Store store, ItemEditController controller, Lifespan life) {
+    assert store != null;
+    SelectionListModel listModel = (SelectionListModel) store.getModel(life, controller, SelectionListModel.class);
     if(listModel instanceof ComboListModel) {
-      ComboListModel editableModel = (ComboListModel) listModel;
-      FilteringListContent filteredItem = FilteringListContent.wrap(editableModel.getContent());
-      filteredItem.setFilter(ItemFilter.acceptAll());
-      life.add(filteredItem.getDetach());
-      editableModel.setContent(life, filteredItem);
+      ComboListModel comboModel = (ComboListModel) listModel;
+      FilteringListContent filteringContent = FilteringListContent.wrap(comboModel.getContent());
+      filteringContent.setFilter(ItemFilter.acceptAll());
+      life.add(filteringContent.getDetach());
+      comboModel.setContent(life, filteringContent);
     }
     // The renderer gets null when the model is not a ComboListModel.
     listBox.setRenderer(new FilteredItemRenderer(this, (ComboListModel) (listModel instanceof ComboListModel ? listModel : null)));
@@ -111,9 +111,9 @@ class ConnectionBinder implements ComboAttacher {
   }
 
   public static void install(SelectField sourceList, SelectField targetList, SelectField typeList, SelectField statusList, boolean autoSelect) {
-    ConnectionBinder factory = new ConnectionBinder(sourceList, targetList, typeList, statusList, autoSelect);
+    ConnectionBinder binder = new ConnectionBinder(sourceList, targetList, typeList, statusList, autoSelect);
     // Only the source list gets the real attacher. The other three get EMPTY.
-    ComboAttacher.PROPERTY.putClientValue(sourceList, factory);
+    ComboAttacher.PROPERTY.putClientValue(sourceList, binder);
     ComboAttacher.PROPERTY.putClientValue(targetList, ComboAttacher.EMPTY);
     ComboAttacher.PROPERTY.putClientValue(typeList, ComboAttacher.EMPTY);
     ComboAttacher.PROPERTY.putClientValue(statusList, ComboAttacher.EMPTY);

@@ -19,10 +19,9 @@ class ConnectionPanelUpdater extends UpdatingAction {
     controls.putPresentation(PresentationKey.SHORTCUT, Shortcuts.CONFIRM);
   }
 
-  protected void onConfirm(ActionContext wiz) {
-    Boolean done = true;
+  protected void onConfirm(ActionContext context) {
     // URL validity is rechecked at confirm time, since it can change after the last update.
-    if (done != null && done && owner.isUrlValid()) {
+    if (owner.isUrlValid()) {
       owner.createConnection();
     }
   }

@@ -8,6 +8,7 @@ import com.intellij.uiDesigner.core.SupportCode;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.Insets;
 import java.util.Arrays;
 import java.util.List;
@@ -210,7 +211,7 @@ class ConnectionSettingsPanel implements SettingsPage{
     // selection change when a saved charset is restored.
     charsetComboBox.addItemListener(new CharsetSelectionListener(this));
     charsetComboBox.setModel(new DefaultComboBoxModel(Charsets.getNames()));
-    String savedCharset = settings.getString("charset", (String) null);
+    String savedCharset = settings.getString("charset", null);
     // For a non-editable combo, a name that is not in the list is ignored and the first entry
     // stays selected.
     if(savedCharset != null) charsetComboBox.setSelectedItem(savedCharset);
@@ -221,7 +222,7 @@ class ConnectionSettingsPanel implements SettingsPage{
   }
 
   private void initTimezone() {
-    String savedTimezoneId = settings.getString("serverTimezone", (String) null);
+    String savedTimezoneId = settings.getString("serverTimezone", null);
     TimeZone timezone = TimeZone.getDefault();
     // TimeZone.getTimeZone falls back to GMT for an ID it does not know. A GMT result is therefore
     // accepted only when the stored ID itself starts with "GMT". "GMT+02:00" is kept, while an
@@ -258,7 +259,7 @@ class ConnectionSettingsPanel implements SettingsPage{
     // background.
     testResultList.setEnabled(false);
     testResultLabel.setBorder(new CompoundBorder(UiUtil.createBorder(testResultLabel.getBackground()), new EmptyBorder(0, 11, 2, 11)));
-    UiUtil.adjustFont(testResultLabel, -1.0F, 1, false);
+    UiUtil.adjustFont(testResultLabel, -1.0F, Font.BOLD, false);
   }
 
   /**
@@ -266,8 +267,7 @@ class ConnectionSettingsPanel implements SettingsPage{
    * null colour means the panel's normal foreground.
    */
   private void updateTestStatus(TestState status) {
-    boolean isVisible = status != TestState.NOT_STARTED;
-    resultScrollPane.setVisible(isVisible);
+    resultScrollPane.setVisible(status != TestState.NOT_STARTED);
     if (status == TestState.CANCELLED)
       setTestMessage(Strings.label("Test Cancelled"), ConnectionManager.ERROR_COLOR);
     else if (status == TestState.FAILED) {
@@ -300,7 +300,7 @@ class ConnectionSettingsPanel implements SettingsPage{
   }
 
   final void refreshTestStatus() {
-    updateTestStatus((TestState) connectionTester.getStore().getValue());
+    updateTestStatus(connectionTester.getStore().getValue());
   }
 
   /**
@@ -379,11 +379,11 @@ class ConnectionSettingsPanel implements SettingsPage{
   private Configuration copySettingsWithoutProvider(ReadonlyConfiguration original) {
     // Works on copies so that blanking keys never touches the live or baseline settings.
     Configuration clone = ConfigurationUtil.copy(original);
-    List nullList = Collections15.emptyList();
+    List emptyList = Collections15.emptyList();
     // identity fields are left out of the comparison
-    clone.setList("providerName", nullList);
-    clone.setList("id", nullList);
-    clone.setList("descriptor", nullList);
+    clone.setList("providerName", emptyList);
+    clone.setList("id", emptyList);
+    clone.setList("descriptor", emptyList);
     return clone;
   }
 
@@ -413,14 +413,14 @@ class ConnectionSettingsPanel implements SettingsPage{
 
   public void initProductList() {
     // The cast holds because buildUi sets the field class to JTextField.
-    JTextField pl = (JTextField) productList.getField();
+    JTextField productField = (JTextField) productList.getField();
     List list = Arrays.asList(ProductLimits.getProducts(settings));
     // The text is set before the listener is added, so the initial fill does not reach
     // ProductTextListener. saveLimitProducts stores it explicitly instead.
-    pl.setText((String) listJoiner.convert(list));
-    pl.getDocument().addDocumentListener(new ProductTextListener(this, pl));
+    productField.setText((String) listJoiner.convert(list));
+    productField.getDocument().addDocumentListener(new ProductTextListener(this, productField));
     // Normalizes limitProduct to the split form before the test baseline is taken.
-    saveLimitProducts(pl.getText());
+    saveLimitProducts(productField.getText());
   }
 
   private void saveLimitProducts(String productNames) {

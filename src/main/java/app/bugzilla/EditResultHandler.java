@@ -1,5 +1,5 @@
 package app.bugzilla;
 
 public interface EditResultHandler {
-  void onResult(boolean clear, String realValue, boolean changed, EditorHelper helper);
+  void onResult(boolean confirmed, String realValue, boolean changed, EditorHelper helper);
 }
