@@ -33,8 +33,8 @@ class ConnectionTask implements Runnable {
     // its name.
     thread = ThreadUtil.newThread("test#" + ++ConnectionLimits.instanceCount, this);
     // Without a context, the default issue and report settings are used.
-    issueDefaults = context == null ? IssueDefaults.DEFAULT : (IssueDefaults)context.get(IssueDefaults.KEY);
-    reportSettings = context == null ? ReportSettings.DEFAULT : (ReportSettings)context.get(ReportSettings.KEY);
+    issueDefaults = context == null ? IssueDefaults.DEFAULT : context.get(IssueDefaults.KEY);
+    reportSettings = context == null ? ReportSettings.DEFAULT : context.get(ReportSettings.KEY);
   }
 
   public void run() {
@@ -89,15 +89,15 @@ class ConnectionTask implements Runnable {
    * Each configured product missing from the server listing is reported as an error message. The
    * check itself does not fail.
    */
-  private void verifyProducts(ProductListing project) {
+  private void verifyProducts(ProductListing listing) {
     if (!settings.isProductLimited())
       return;
-    final List<String> projectsOnServer = project.getValues(FieldId.PRODUCT);
-    String[] projectNames = settings.getProducts();
-    for (int i = 0; i < projectNames.length; i++) {
-      String projectName = projectNames[i];
-      if (!projectsOnServer.contains(projectName))
-        showMessage(Texts.message("Product " + projectName + " is unknown"), MessageType.ERROR);
+    final List<String> productsOnServer = listing.getValues(FieldId.PRODUCT);
+    String[] productNames = settings.getProducts();
+    for (int i = 0; i < productNames.length; i++) {
+      String productName = productNames[i];
+      if (!productsOnServer.contains(productName))
+        showMessage(Texts.message("Product " + productName + " is unknown"), MessageType.ERROR);
     }
   }
 
@@ -146,15 +146,15 @@ class ConnectionTask implements Runnable {
     runInBackground(Texts.progress("Checking server and product eligibility"), new BugCountCheckAction(this));
   }
 
-  private void submitTask(String status, MessageType type, SubmitState vote, boolean collapsing) {
-    TaskQueue.UI.post(new AddQueryItemTask(this, status, type, collapsing, vote));
+  private void submitTask(String text, MessageType type, SubmitState state, boolean collapsing) {
+    TaskQueue.UI.post(new AddQueryItemTask(this, text, type, collapsing, state));
   }
 
-  private ProductListing loadProductList(BugzillaSession handler)
+  private ProductListing loadProductList(BugzillaSession session)
     throws ConnectionCheckException
   {
     try {
-      return handler.getProductListing();
+      return session.getProductListing();
     } catch(ConnectorException e) {
       throw new ConnectionCheckException(e.getDescription());
     }
@@ -177,26 +177,26 @@ class ConnectionTask implements Runnable {
     }
   }
 
-  private void showProgress(String query, MessageType type, SubmitState vote) {
-    submitTask(query, type, vote, false);
+  private void showProgress(String text, MessageType type, SubmitState state) {
+    submitTask(text, type, state, false);
   }
 
   /**
    * A collapsing OK entry marks the current progress step as finished.
    */
-  private void beginTask() {
+  private void markStepDone() {
     submitTask(null, null, StepResult.OK, true);
   }
 
   /**
    * A collapsing FAILED entry marks the current progress step as failed.
    */
-  private void endTask() {
+  private void markStepFailed() {
     submitTask(null, null, StepResult.FAILED, true);
   }
 
-  private void showMessage(String status, MessageType type) {
-    submitTask(status, type, null, false);
+  private void showMessage(String text, MessageType type) {
+    submitTask(text, type, null, false);
   }
 
   /**
@@ -204,16 +204,16 @@ class ConnectionTask implements Runnable {
    * cancellation again. A ConnectionCheckException passes through unchanged, and other exceptions
    * go to ExceptionUtil.rethrow.
    */
-  private Object runInBackground(String status,
+  private Object runInBackground(String text,
     BackgroundTask2 task) throws CancelledException, ConnectionCheckException
   {
     checkCancelled();
-    showProgress(status, MessageType.PROGRESS, StepResult.RUNNING);
+    showProgress(text, MessageType.PROGRESS, StepResult.RUNNING);
     boolean completed = false;
     try {
       final Object o = task.getValue();
       checkCancelled();
-      beginTask();
+      markStepDone();
       // Set only after the second cancellation check. A cancel that arrives while the task runs
       // still marks the step FAILED in finally.
       completed = true;
@@ -225,7 +225,7 @@ class ConnectionTask implements Runnable {
         throw ExceptionUtil.rethrow(e);
     } finally {
       if (!completed)
-        endTask();
+        markStepFailed();
     }
   }
 }

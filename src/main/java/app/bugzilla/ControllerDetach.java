@@ -4,17 +4,17 @@ import org.almworks.util.detach.Detach;
 
 class ControllerDetach extends Detach {
   final SlotOwner source;
-  final ListenerSlot controller;
+  final ListenerSlot slot;
 
-  ControllerDetach(SlotOwner source, ListenerSlot controller) {
+  ControllerDetach(SlotOwner source, ListenerSlot slot) {
     this.source = source;
-    this.controller = controller;
+    this.slot = slot;
   }
   
   /**
    * On detach the slot gets StateListener.NONE rather than null, so it always holds a listener.
    */
   protected void doDetach() {
-    controller.setListener(StateListener.NONE);
+    slot.setListener(StateListener.NONE);
   }
 }

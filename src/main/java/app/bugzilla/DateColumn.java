@@ -3,20 +3,18 @@ package app.bugzilla;
 import java.util.Date;
 import java.util.Map;
 
-import org.almworks.util.TypedKey;
-
 /**
- * A date field. suppressValue hides the displayed value, and handlers maps a format key to its
+ * A date field. suppressValue hides the displayed value, and factories maps a format key to its
  * descriptor factory.
  */
 public class DateColumn extends SingleValueField {
   private final boolean suppressValue;
-  private final Map handlers;
+  private final Map factories;
 
   public DateColumn(FieldMetadata metadata, FieldId field, String name, boolean filter, boolean suppressValue, Map factories, boolean collectValues, boolean editable) {
     super(metadata, field, name, ValueKinds.DATE, filter, collectValues, editable);
     this.suppressValue = suppressValue;
-    this.handlers = factories;
+    this.factories = factories;
   }
 
   @Override
@@ -29,8 +27,8 @@ public class DateColumn extends SingleValueField {
   }
 
   @Override
-  public String getDisplayValue(FieldValues eventRouters, Project project, ItemModel itemModel, ItemSnapshot oldItem) {
-    return suppressValue ? null : super.getDisplayValue(eventRouters, project, itemModel, oldItem);
+  public String getDisplayValue(FieldValues values, Project project, ItemModel itemModel, ItemSnapshot oldItem) {
+    return suppressValue ? null : super.getDisplayValue(values, project, itemModel, oldItem);
   }
 
   @Override
@@ -38,7 +36,7 @@ public class DateColumn extends SingleValueField {
     // Virtual columns format to null and write nothing in updateTransaction.
     if (virtual)
       return null;
-    Date date = (Date)part.getAs(Date.class);
+    Date date = part.getAs(Date.class);
     // dates within the first day after the epoch are shown as empty
     if (date == null || date.getTime() < 86400000L)
       return "";
@@ -61,26 +59,25 @@ public class DateColumn extends SingleValueField {
   }
 
   @Override
-  public Object getDefaultValue(Project project, FieldValues evalValues) {
+  public Object getDefaultValue(Project project, FieldValues values) {
     // Dates have no default.
     return null;
   }
 
   @Override
   public FieldDescriptor createDescriptor(ValueFormat source, boolean plainText) {
-    DescriptorFactory instance = getHandler(source);
+    DescriptorFactory factory = getFactory(source);
     // With assertions enabled, a missing factory fails here. Otherwise the descriptor is null. A
-    // null handlers map also gives null.
-    assert instance != null : source;
-    if (instance == null)
+    // null factories map also gives null.
+    assert factory != null : source;
+    if (factory == null)
       return null;
-    return instance.createDescriptor(source, plainText);
+    return factory.createDescriptor(source, plainText);
   }
 
-  private DescriptorFactory getHandler(ValueFormat source) {
-    if (handlers == null)
+  private DescriptorFactory getFactory(ValueFormat source) {
+    if (factories == null)
       return null;
-    TypedKey key = source.getKey();
-    return (DescriptorFactory)handlers.get(key);
+    return (DescriptorFactory)factories.get(source.getKey());
   }
 }

@@ -4,22 +4,22 @@ import java.util.Date;
 
 class DateValueTask extends GuardedTask {
   final DateSelector target;
-  final Store source;
-  final Context key;
+  final Store store;
+  final Context context;
   final DateEditor owner;
 
-  DateValueTask(DateEditor owner, boolean[] booleans, DateSelector target, Store source, Context key) {
-    super(booleans);
+  DateValueTask(DateEditor owner, boolean[] guard, DateSelector target, Store store, Context context) {
+    super(guard);
     this.owner = owner;
     this.target = target;
-    this.source = source;
-    this.key = key;
+    this.store = store;
+    this.context = context;
   }
 
   /**
    * The stored value must be a Date or null. Any other type fails the cast.
    */
   protected void apply() {
-    target.setDate((Date) source.getValue(key));
+    target.setDate((Date) store.getValue(context));
   }
 }

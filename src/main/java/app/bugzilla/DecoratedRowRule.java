@@ -3,8 +3,8 @@ package app.bugzilla;
 class DecoratedRowRule extends ScalarFieldLink {
   final FieldMetadata metadata;
 
-  DecoratedRowRule(FieldMetadata metadata, FieldMetadata project, FieldId field, String rowName, boolean required, boolean hidden, boolean editable2) {
-    super(project, field, rowName, required, hidden, editable2);
+  DecoratedRowRule(FieldMetadata metadata, FieldMetadata project, FieldId field, String rowName, boolean required, boolean hidden, boolean editable) {
+    super(project, field, rowName, required, hidden, editable);
     this.metadata = metadata;
   }
 

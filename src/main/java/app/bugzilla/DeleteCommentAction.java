@@ -21,9 +21,8 @@ public class DeleteCommentAction extends CommentAction {
     final Comment comment = panel.getSelectedComment();
     // The dialog title is the comment index, e.g. index 3 gives "#3".
     String title = "#" + comment.getIndex();
-    ConfirmDialog dialog = ConfirmDialog.create(dialogParent, WindowLocator.findWindow(actionContext),
+    return ConfirmDialog.create(dialogParent, WindowLocator.findWindow(actionContext),
       title, comment.getText(), false, new DeleteCommentHandler(this, forms, panel, documentFormAccessor, actionContext, dialogDetach));
-    return dialog;
   }
 
 }

@@ -9,12 +9,12 @@ class DownloadProgressTask implements Refreshable2 {
   final List bugKeys;
   final DownloadOwner outer;
 
-  DownloadProgressTask(DownloadOwner outer, ProgressHandle progressHandle, int downloadCount, ProgressHandle progressWrapper, List registered) {
+  DownloadProgressTask(DownloadOwner outer, ProgressHandle downloader, int totalCount, ProgressHandle progressBar, List bugKeys) {
     this.outer = outer;
-    this.downloader = progressHandle;
-    this.totalCount = downloadCount;
-    this.progressBar = progressWrapper;
-    this.bugKeys = registered;
+    this.downloader = downloader;
+    this.totalCount = totalCount;
+    this.progressBar = progressBar;
+    this.bugKeys = bugKeys;
   }
 
   public void refresh() {
@@ -23,7 +23,7 @@ class DownloadProgressTask implements Refreshable2 {
     // 1 still shows 7.
     int count = (int)Math.round(totalCount * progress);
     count = Math.min(count, totalCount);
-    progressBar.setProgress(progress, (Object) ("Downloading bugs (" + count + " of " + totalCount + " downloaded)"));
+    progressBar.setProgress(progress, "Downloading bugs (" + count + " of " + totalCount + " downloaded)");
 
     // The list is refilled each time; only entries past the old size are reported, which holds
     // only if collectItems keeps earlier items in order.
@@ -32,8 +32,7 @@ class DownloadProgressTask implements Refreshable2 {
     downloader.collectItems(bugKeys);
     int newSize = bugKeys.size();
     for (int i = oldSize; i < newSize; i++) {
-      Object o = bugKeys.get(i);
-      progressBar.addItem((String) o);
+      progressBar.addItem((String) bugKeys.get(i));
     }
   }
 }

@@ -23,25 +23,25 @@ public class EditTextAction extends BugEditAction {
   protected TextDialog createDialog(ActionContext owner, Context context, ItemModel activeModel, BugItem selectedBug,
     SettingsView editor, Detach dialogDetach)
   {
-    CommentInfo valueType = editor.getValueType();
+    CommentInfo comment = editor.getValueType();
     JCheckBox privateCheckbox = null;
     // The privacy checkbox exists only when the context supports it. Otherwise null is passed to
     // both the handler and the dialog.
     if (PrivacySupport.isSupported(context)) {
       privateCheckbox = PrivacySupport.createCheckbox(description);
-      Boolean isPrivate = valueType.getPrivate();
+      Boolean isPrivate = comment.getPrivate();
       // A null private flag shows as unchecked.
       privateCheckbox.setSelected(isPrivate != null && isPrivate);
     }
     CheckBoxResultHandler handler = new CheckBoxResultHandler(activeModel, context, editor, dialogDetach, privateCheckbox);
     TextDialog dialog;
     if (description) {
-      dialog = TextDialog.forDescription(owner, "Edit Description", valueType.getText(), handler,
+      dialog = TextDialog.forDescription(owner, "Edit Description", comment.getText(), handler,
         privateCheckbox);
     } else {
       // The comment number is concatenated to a String, so 3 becomes "3".
-      dialog = TextDialog.forComment(owner, BugzillaFields.getDialogTitle(context), "" + valueType.getNumber(),
-        valueType.getText(), handler, privateCheckbox);
+      dialog = TextDialog.forComment(owner, BugzillaFields.getDialogTitle(context), "" + comment.getNumber(),
+        comment.getText(), handler, privateCheckbox);
     }
     return dialog;
   }

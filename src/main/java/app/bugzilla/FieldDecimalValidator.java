@@ -14,27 +14,27 @@ import javax.swing.text.JTextComponent;
  * optional sink.
  */
 class FieldDecimalValidator extends DocumentListener implements PropertyChangeListener {
-  final LifespanSource ownerColorHolder;
+  final LifespanSource ownerLifespan;
   final JTextComponent field;
   final Color defaultColor;
   final boolean required;
   final BigDecimal minValue;
   final BigDecimal maxValue;
-  final ResultSink listener;
+  final ResultSink sink;
   final DecimalFieldOwner owner;
 
   FieldDecimalValidator(DecimalFieldOwner owner, JTextComponent field, boolean required,
-    BigDecimal minValue, BigDecimal maxValue, ResultSink listener)
+    BigDecimal minValue, BigDecimal maxValue, ResultSink sink)
   {
     this.owner = owner;
     this.field = field;
     this.required = required;
     this.minValue = minValue;
     this.maxValue = maxValue;
-    this.listener = listener;
+    this.sink = sink;
     // Captured once so the field can return to its colour after an error.
     this.defaultColor = field.getForeground();
-    this.ownerColorHolder = owner.lifespanSource;
+    this.ownerLifespan = owner.lifespanSource;
   }
 
   /**
@@ -54,10 +54,10 @@ class FieldDecimalValidator extends DocumentListener implements PropertyChangeLi
       } else {
         field.setForeground(defaultColor);
       }
-      if (listener != null) listener.accept(value);
+      if (sink != null) sink.accept(value);
     } else {
       value = null;
-      if (listener != null) listener.accept(value);
+      if (sink != null) sink.accept(value);
     }
   }
 
@@ -71,6 +71,6 @@ class FieldDecimalValidator extends DocumentListener implements PropertyChangeLi
       ((Document) old).removeDocumentListener(this);
     Object n = evt.getNewValue();
     if (n instanceof Document)
-      DocumentUtil.addListener(ownerColorHolder.getLifespan(), (Document) n, this);
+      DocumentUtil.addListener(ownerLifespan.getLifespan(), (Document) n, this);
   }
 }

@@ -1,7 +1,7 @@
 package app.bugzilla;
 
 public class FieldDescriptor {
-  private final FieldId category;
+  private final FieldId field;
   private final String title;
 
   private final ValueType valueType;
@@ -12,19 +12,19 @@ public class FieldDescriptor {
   private static final boolean assertionsOff = !FieldDescriptors.class.desiredAssertionStatus();
 
   /**
-   * With assertions on, a null valueType or description throws; category and title may be null.
+   * With assertions on, a null valueType or description throws; field and title may be null.
    */
-  FieldDescriptor(FieldId category, String title, ValueType valueType, String description) {
+  FieldDescriptor(FieldId field, String title, ValueType valueType, String description) {
     if (!assertionsOff && valueType == null) throw new AssertionError();
     if (!assertionsOff && description == null) throw new AssertionError();
     this.title = title;
-    this.category = category;
+    this.field = field;
     this.valueType = valueType;
     this.description = description;
   }
 
-  public FieldId getCategory() {
-    return category;
+  public FieldId getField() {
+    return field;
   }
 
   public String getTitle() {

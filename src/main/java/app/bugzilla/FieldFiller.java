@@ -1,25 +1,25 @@
 package app.bugzilla;
 
 class FieldFiller implements Filler {
-  final BugContext column;
+  final BugContext context;
   final QueryData query;
-  final ItemWriter session;
+  final ItemWriter writer;
   final String value;
-  final Resolver owner;
+  final Resolver resolver;
 
-  FieldFiller(final Resolver owner, final BugContext column, final QueryData query, final ItemWriter session, final String value) {
-    this.owner = owner;
-    this.column = column;
+  FieldFiller(final Resolver resolver, final BugContext context, final QueryData query, final ItemWriter writer, final String value) {
+    this.resolver = resolver;
+    this.context = context;
     this.query = query;
-    this.session = session;
+    this.writer = writer;
     this.value = value;
   }
 
   /**
-   * Writes the stored value through the resolver, using the context, query and session given at
+   * Writes the stored value through the resolver, using the context, query and writer given at
    * construction.
    */
   public void fill(FieldMap fields) {
-    owner.writeValue(column, query, session, fields, value);
+    resolver.writeValue(context, query, writer, fields, value);
   }
 }

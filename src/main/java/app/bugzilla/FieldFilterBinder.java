@@ -12,8 +12,7 @@ final class FieldFilterBinder implements EventDispatch {
   public void bind(Lifespan l, Context context, FilterComponent filter) {
     // The model is seeded with the current value before either listener is attached.
     ValueModel modifiable = new ValueModel();
-    Object defaultValue = property.getValue(context);
-    modifiable.setValue(defaultValue);
+    modifiable.setValue(property.getValue(context));
 
     final boolean[] fetchingValue = new boolean[] { false };
     context.addListener(l, new ValueUpdater(this, fetchingValue, modifiable, context));

@@ -45,7 +45,7 @@ class FieldRefresher implements Refreshable {
       if (Util.equals(value, lastValue) && resultCache.isSet())
         return;
       lastValue = value;
-      FieldView view = (FieldView) host.getView();
+      FieldView view = host.getView();
       applyValue(view, value);
       // Ends the previous render's lifespan before the new render starts.
       lifecycle.cycle();

@@ -43,10 +43,9 @@ class FieldSpecBuilder {
    * Added to the items only, never to the owner's lookup maps.
    */
   public void addBooleanField(FieldId fieldId, boolean isChart) {
-    BugAttribute a = resolveAttribute(fieldId);
-    String sql = BugzillaUtil.getFieldKey(fieldId);
-    BooleanColumn field = new BooleanColumn(sql, a.getValueType(), a, isChart);
-    items.add(field);
+    BugAttribute attribute = resolveAttribute(fieldId);
+    String key = BugzillaUtil.getFieldKey(fieldId);
+    items.add(new BooleanColumn(key, attribute.getValueType(), attribute, isChart));
   }
 
   private void addFieldWithKind(FieldId fieldId, ColumnKind kind) {
@@ -54,8 +53,7 @@ class FieldSpecBuilder {
   }
 
   private void addRawField(ColumnKind kind, BugAttribute attribute, String key) {
-    ColumnSpec field = Columns.create(kind, key, attribute.getValueType(), attribute);
-    items.add(field);
+    items.add(Columns.create(kind, key, attribute.getValueType(), attribute));
   }
 
   /**
@@ -63,7 +61,7 @@ class FieldSpecBuilder {
    * missing one.
    */
   private BugAttribute resolveAttribute(FieldId fieldId) {
-    return (BugAttribute) ((ValueProvider) owner.providers.get(fieldId)).getDescriptor().getModel().adapt(BugAttribute.class);
+    return ((ValueProvider) owner.providers.get(fieldId)).getDescriptor().getModel().adapt(BugAttribute.class);
   }
 
   /**
@@ -86,11 +84,11 @@ class FieldSpecBuilder {
       new ComparingExtractor(new AttributeComparator(this, attribute)), false, SortOrder.NONE);
   }
 
-  private FieldColumn buildColumn(FieldId fieldId, BugAttribute attribute, String keyword,
-    KeyExtractor comparison, boolean dupById, SortOrder order)
+  private FieldColumn buildColumn(FieldId fieldId, BugAttribute attribute, String key,
+    KeyExtractor keyExtractor, boolean dupById, SortOrder order)
   {
     FieldColumn column =
-      new ColumnSpec(attribute, comparison, keyword, order, null, null, dupById ? DedupMode.BY_ID : DedupMode.NONE, null, null,
+      new ColumnSpec(attribute, keyExtractor, key, order, null, null, dupById ? DedupMode.BY_ID : DedupMode.NONE, null, null,
         null);
     registerColumn(fieldId, attribute, column);
     return column;

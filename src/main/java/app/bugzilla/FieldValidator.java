@@ -22,12 +22,12 @@ public class FieldValidator implements ChangeValidator {
     this.validator = validator;
   }
 
-  public void validate(Issue issue, Map originalValues, EditedValues field, boolean creating) throws ValidationFailedException {
+  public void validate(Issue issue, Map originalValues, EditedValues values, boolean creating) throws ValidationFailedException {
     try {
       // the summary is mandatory only when the flag is not set
-      checkResolver(issue, field, summaryResolver, !creating);
-      checkResolver(issue, field, descriptionResolver, false);
-      checkResolver(issue, field, productResolver, false);
+      checkResolver(issue, values, summaryResolver, !creating);
+      checkResolver(issue, values, descriptionResolver, false);
+      checkResolver(issue, values, productResolver, false);
     } catch (InvalidValueException failure) {
       // An invalid value from any resolver becomes a ValidationFailedException that names the
       // failing field.
@@ -35,7 +35,7 @@ public class FieldValidator implements ChangeValidator {
     }
   }
 
-  private void checkResolver(Issue issue, EditedValues field, Resolver resolver, boolean mandatory)
+  private void checkResolver(Issue issue, EditedValues values, Resolver resolver, boolean mandatory)
     throws ValidationFailedException, InvalidValueException {
     Object value = resolver.resolve(issue, null);
     // A null value fails only for a mandatory field; the description and product resolvers always

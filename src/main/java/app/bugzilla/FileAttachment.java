@@ -7,20 +7,20 @@ public class FileAttachment extends AbstractAttachment {
   private final File file;
   private final String fileName;
   private final String description;
-  private final AttachmentMetadata owner;
+  private final AttachmentMetadata metadata;
   private final long size;
 
   /**
    * The asserts check only when assertions are on. The file must then already exist as a regular
    * file.
    */
-  public FileAttachment(AttachmentMetadata owner, File file, String fileName, String description, String contentType, long size) {
+  public FileAttachment(AttachmentMetadata metadata, File file, String fileName, String description, String contentType, long size) {
     super(ContentTypes.of(contentType));
     this.size = size;
-    assert owner != null;
+    assert metadata != null;
     assert file != null;
     assert fileName != null;
-    this.owner = owner;
+    this.metadata = metadata;
     this.file = file;
     this.fileName = fileName;
     this.description = description;
@@ -63,19 +63,19 @@ public class FileAttachment extends AbstractAttachment {
   public Item buildItem(ItemCreator setup) {
     String url = AttachmentFiles.toUrl(setup, file);
     FieldMap attrs = setup.newFieldMap();
-    attrs.put(FieldKeys.TYPE, owner.typeItem);
+    attrs.put(FieldKeys.TYPE, metadata.typeItem);
     attrs.put(FieldKeys.CONNECTION, setup.getConnectionItem());
-    putIfNotNull(attrs, owner.mimeType, getMimeType());
-    putIfNotNull(attrs, owner.fileName, getFileName());
-    putIfNotNull(attrs, owner.displayName, getDisplayName());
-    putIfNotNull(attrs, owner.description, getDescription());
-    putIfNotNull(attrs, owner.url, url);
+    putIfNotNull(attrs, metadata.mimeType, getMimeType());
+    putIfNotNull(attrs, metadata.fileName, getFileName());
+    putIfNotNull(attrs, metadata.displayName, getDisplayName());
+    putIfNotNull(attrs, metadata.description, getDescription());
+    putIfNotNull(attrs, metadata.url, url);
     return attrs.build();
   }
 
-  private void putIfNotNull(FieldMap attr, AttributeKey attribute, Object value) {
+  private void putIfNotNull(FieldMap attrs, AttributeKey attribute, Object value) {
     if (value != null)
-      attr.put(attribute, value);
+      attrs.put(attribute, value);
   }
 
   public File getFile() {

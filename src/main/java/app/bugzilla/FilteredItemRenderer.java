@@ -1,5 +1,7 @@
 package app.bugzilla;
 
+import java.awt.Font;
+
 class FilteredItemRenderer implements CellRenderer {
 	final ItemList filter;
 	final ConnectionBinder owner;
@@ -16,7 +18,7 @@ class FilteredItemRenderer implements CellRenderer {
 		// Only while filtering, items missing from a non-null filter list are grayed after normal
 		// rendering.
 		if (context.isFiltering() && filter != null && filter.indexOf(item) < 0) {
-			target.setFontStyle(1);
+			target.setFontStyle(Font.BOLD);
 			target.setForeground(Colors.GRAYED);
 		}
 	}

@@ -8,8 +8,8 @@ import javax.swing.JTextField;
 class FocusingScrollPane extends JScrollPane {
   final NewBugForm dialog;
 
-  FocusingScrollPane(NewBugForm dialog, Component comment) {
-    super(comment);
+  FocusingScrollPane(NewBugForm dialog, Component view) {
+    super(view);
     this.dialog = dialog;
   }
 

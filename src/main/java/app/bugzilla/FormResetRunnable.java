@@ -26,7 +26,7 @@ class FormResetRunnable implements Runnable {
       owner.productModel.reset();
       owner.fieldCache.clear();
       owner.statusLabel.setText("");
-      owner.connectEnabled.setValue(Boolean.valueOf(true));
+      owner.connectEnabled.setValue(Boolean.TRUE);
 
       owner.updateLimitLabel();
       owner.advancedOption.setValue(Boolean.FALSE);
