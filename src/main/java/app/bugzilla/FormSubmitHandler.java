@@ -14,9 +14,8 @@ final class FormSubmitHandler implements Migration {
    * normally.
    */
   public void submit() {
-    FormChanges tx = bugForm.getChanges();
-    Transaction htx = tx.startTransaction();
-    submitter.apply(htx, bugForm.getTaskData());
-    htx.commit();
+    Transaction transaction = bugForm.getChanges().startTransaction();
+    submitter.apply(transaction, bugForm.getTaskData());
+    transaction.commit();
   }
 }

@@ -1,16 +1,16 @@
 package app.bugzilla;
 
 class IndexedActionHandler extends AbstractCounter {
-  final StepHost owner;
+  final StepHost host;
 
-  IndexedActionHandler(StepHost owner) {
-    this.owner = owner;
+  IndexedActionHandler(StepHost host) {
+    this.host = host;
   }
 
   @Override
   protected void applyStep(int step) {
     if (step == 0) {
-      owner.listener.handle(owner.value);
+      host.listener.handle(host.value);
     }
   }
 }

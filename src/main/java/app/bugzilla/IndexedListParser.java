@@ -70,9 +70,9 @@ class IndexedListParser extends AbstractCounter {
   public void flush() {
     if (key >= 0) {
       // A repeated index replaces the earlier list and logs a warning instead of failing.
-      List l = (List) results.put(key, Collections15.arrayList(items));
-      if (l != null) {
-        Log.warn("overriding " + l + " with " + items);
+      List previous = (List) results.put(key, Collections15.arrayList(items));
+      if (previous != null) {
+        Log.warn("overriding " + previous + " with " + items);
       }
     }
     callback.finish();

@@ -1,8 +1,8 @@
 package app.bugzilla;
 
 final class IntegerGetter {
-    public Integer get(NumberedItem attribute) {
+    public Integer get(NumberedItem item) {
         // Gives the item's number as the value.
-        return attribute.getNumber();
+        return item.getNumber();
     }
 }

@@ -1,14 +1,14 @@
 package app.bugzilla;
 
 class IssueDetailsFormatter extends DetailsFormatter {
-  public void appendDetails(StringBuilder sb, ItemData issue,
-    FormatOptions context)
+  public void appendDetails(StringBuilder sb, ItemData attachment,
+    FormatOptions options)
   {
     // Fields are appended in this order, with file info placed between file name and submitter.
-    appendField(sb, issue, context, ItemKeys.DESCRIPTION, null, null);
-    appendField(sb, issue, context, AttachmentKeys.FILE_NAME, "File: ", null);
-    appendFileInfo(sb, issue, context);
-    appendField(sb, issue, context, AttachmentKeys.SUBMITTER, "Attached By: ", null);
-    appendField(sb, issue, context, AttachmentKeys.DATE, null, null);
+    appendField(sb, attachment, options, ItemKeys.DESCRIPTION, null, null);
+    appendField(sb, attachment, options, AttachmentKeys.FILE_NAME, "File: ", null);
+    appendFileInfo(sb, attachment, options);
+    appendField(sb, attachment, options, AttachmentKeys.SUBMITTER, "Attached By: ", null);
+    appendField(sb, attachment, options, AttachmentKeys.DATE, null, null);
   }
 }

@@ -20,7 +20,7 @@ class ItemPropertySyncer implements Runnable, Refreshable2 {
     this.owner = owner;
     this.context = context;
     this.values = values;
-    // Captured at construction so the first onItemChanged syncs only after a real change.
+    // Captured at construction so the first refresh syncs only after a real change.
     currentItem = currentItemValue();
   }
 
@@ -45,14 +45,14 @@ class ItemPropertySyncer implements Runnable, Refreshable2 {
     // With no selection nothing is changed.
     if (currentItem == null) return;
     Map map = (Map) values.get(currentItem.getTypeId());
-    CategoryIndexSource r = (CategoryIndexSource) ComponentLookup.INSTANCE.find(context);
-    CategoryIndex ci = ((r == null) ? null : r.getIndex(currentItem));
+    CategoryIndexSource indexSource = (CategoryIndexSource) ComponentLookup.INSTANCE.find(context);
+    CategoryIndex index = ((indexSource == null) ? null : indexSource.getIndex(currentItem));
     // Without per-type defaults, product, component and version fall back to the category index.
     if (map == null) {
-      if (ci != null) {
-        applyField(ci, FieldLookup.productField(context.getRegistry()), FieldId.PRODUCT);
-        applyField(ci, FieldLookup.componentField(context.getRegistry()), FieldId.COMPONENT);
-        applyField(ci, FieldLookup.versionField(context.getRegistry()), FieldId.VERSION);
+      if (index != null) {
+        applyField(index, FieldLookup.productField(context.getRegistry()), FieldId.PRODUCT);
+        applyField(index, FieldLookup.componentField(context.getRegistry()), FieldId.COMPONENT);
+        applyField(index, FieldLookup.versionField(context.getRegistry()), FieldId.VERSION);
       }
     } else {
       FieldRegistry lookup = context.getRegistry();
@@ -67,9 +67,9 @@ class ItemPropertySyncer implements Runnable, Refreshable2 {
       }
     }
     // Relations and links are applied in both branches whenever an index exists.
-    if (ci != null) {
-      applyRelated(ci);
-      applyLinks(ci);
+    if (index != null) {
+      applyRelated(index);
+      applyLinks(index);
     }
   }
 
@@ -106,13 +106,13 @@ class ItemPropertySyncer implements Runnable, Refreshable2 {
    * Adds the index root to the existing relations instead of replacing them.
    */
   private void applyRelated(CategoryIndex categoryIndex) {
-    ItemSet r = new ItemSet(categoryIndex.getRoot());
-    Attribute m = owner.model.relations;
+    ItemSet related = new ItemSet(categoryIndex.getRoot());
+    Attribute relations = owner.model.relations;
     ValueBuffer modifiable = new ValueBuffer();
-    m.load(modifiable, context);
-    r.addAll((ItemSet) m.read(modifiable));
-    m.assign(modifiable, r);
-    m.store(context, modifiable);
+    relations.load(modifiable, context);
+    related.addAll((ItemSet) relations.read(modifiable));
+    relations.assign(modifiable, related);
+    relations.store(context, modifiable);
   }
 
   /**

@@ -36,14 +36,14 @@ public class KeywordFilter extends BaseFilter {
    * Only the keyword is required: a null or empty keyword raises QueryParseException, while label
    * and negated pass through as read.
    */
-  public static KeywordFilter create(QueryNode query, KeywordKeys queryState) {
+  public static KeywordFilter create(QueryNode query, KeywordKeys keys) {
     ThreadAssert.check();
     Issue issue = query.getData();
-    String keyword = ((String) issue.get(queryState.keywordKey(), String.class));
+    String keyword = issue.get(keys.keywordKey(), String.class);
     if (((keyword == null) || (keyword.length() == 0)))
       throw new QueryParseException("no keyword", query);
-    String label = (String) issue.get(queryState.labelKey, String.class);
-    Boolean negated = (Boolean) issue.get(queryState.negatedKey, Boolean.class);
+    String label = issue.get(keys.labelKey, String.class);
+    Boolean negated = issue.get(keys.negatedKey, Boolean.class);
     return new KeywordFilter(query, keyword, label, negated);
   }
 }

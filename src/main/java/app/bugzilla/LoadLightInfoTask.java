@@ -47,9 +47,9 @@ public class LoadLightInfoTask extends AbstractProgressField {
       // Bugs with no id, a non-positive id or an empty summary never count as the oldest.
       if (id == null || summary == null || id <= 0 || summary.length() == 0)
         continue;
-      long lastSave = bug.getAge();
-      if (lastSave > oldestAge) {
-        oldestAge = lastSave;
+      long age = bug.getAge();
+      if (age > oldestAge) {
+        oldestAge = age;
         oldestId = id;
         oldestSummary = summary;
       }
@@ -81,9 +81,8 @@ public class LoadLightInfoTask extends AbstractProgressField {
   }
 
   private Collection<Bug> fetchBugDetails(Set<Integer> ids) {
-    Integer[] idsArray = (Integer[]) ids.toArray(new Integer[ids.size()]);
-    IBugzillaQueries queries = host.getSystem().getQueries();
-    Collection<Bug> list = queries.loadBugs(idsArray, valueHolder);
+    Integer[] idsArray = ids.toArray(new Integer[ids.size()]);
+    Collection<Bug> list = host.getSystem().getQueries().loadBugs(idsArray, valueHolder);
     Log.debug("loaded " + list.size() + " bug details");
     return list;
   }

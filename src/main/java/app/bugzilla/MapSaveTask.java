@@ -1,27 +1,27 @@
 package app.bugzilla;
 
 class MapSaveTask extends GuardedTask {
-  final Store map;
-  final Context key;
+  final Store store;
+  final Context context;
   final DateSelector source;
   final DateEditor owner;
 
-  MapSaveTask(DateEditor owner, boolean[] booleans, Store map, Context key, DateSelector source) {
-    super(booleans);
+  MapSaveTask(DateEditor owner, boolean[] guard, Store store, Context context, DateSelector source) {
+    super(guard);
     this.owner = owner;
-    this.map = map;
-    this.key = key;
+    this.store = store;
+    this.context = context;
     this.source = source;
   }
 
   /**
-   * Starts from the criteria stored for key instead of an empty set, then writes the selector
+   * Starts from the criteria stored for context instead of an empty set, then writes the selector
    * value and applies it.
    */
   protected void apply() {
     SearchCriteria criteria = new SearchCriteria();
-    map.readInto(criteria, key);
-    map.putValue(criteria, (Object) source.getModel().getValue());
-    map.apply(key, criteria);
+    store.readInto(criteria, context);
+    store.putValue(criteria, source.getModel().getValue());
+    store.apply(context, criteria);
   }
 }

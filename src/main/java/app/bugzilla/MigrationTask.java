@@ -14,9 +14,9 @@ class MigrationTask implements Migration {
   final Resolver resolver;
   final Session owner;
 
-  MigrationTask(final Session owner, final int[] stats, final Collection referents, final AttributeKey titleKey, final AttributeKey summaryKey, final Resolver resolver) {
+  MigrationTask(final Session owner, final int[] counts, final Collection referents, final AttributeKey titleKey, final AttributeKey summaryKey, final Resolver resolver) {
     this.owner = owner;
-    this.counts = stats;
+    this.counts = counts;
     this.referents = referents;
     this.titleKey = titleKey;
     this.summaryKey = summaryKey;
@@ -30,37 +30,37 @@ class MigrationTask implements Migration {
    */
   public void migrate() {
     this.counts[0] = 0;
-    ItemWriter provider = owner.storage.beginWrite();
+    ItemWriter writer = owner.storage.beginWrite();
     for (Iterator i = this.referents.iterator(); i.hasNext();) {
       Issue issue = (Issue) i.next();
-      AttributeValue old = issue.getValue(this.titleKey);
-      AttributeValue nns = issue.getValue(this.summaryKey);
-      if (old == null || nns == null) {
-        if (old == null && nns == null) {
+      AttributeValue title = issue.getValue(this.titleKey);
+      AttributeValue summary = issue.getValue(this.summaryKey);
+      if (title == null || summary == null) {
+        if (title == null && summary == null) {
           Log.warn(this + ": empty referent " + issue);
           continue;
         } else
-          if (old == null) old = nns;
-          else if (nns == null) nns = old;
+          if (title == null) title = summary;
+          else if (summary == null) summary = title;
         // With a case-insensitive resolver only the title is stored lower-cased. The summary keeps
         // the original case.
         if (this.resolver instanceof CaseInsensitiveResolver) {
-          String s = (String) old.as(String.class);
-          if (s != null) old = old.getType().create(Util.lower(s));
+          String s = title.as(String.class);
+          if (s != null) title = title.getType().create(Util.lower(s));
         }
 
         // Items in local edit mode are changed in that mode.
-        FieldMap map = issue.getEditModes().contains(EditMode.LOCAL) ? provider.change(issue, EditMode.LOCAL) : provider.change(issue);
-        map.put(titleKey, old);
-        map.put(summaryKey, nns);
+        FieldMap map = issue.getEditModes().contains(EditMode.LOCAL) ? writer.change(issue, EditMode.LOCAL) : writer.change(issue);
+        map.put(titleKey, title);
+        map.put(summaryKey, summary);
         this.counts[0]++;
-        Log.debug(this + ": migrated " + old.as(String.class));
+        Log.debug(this + ": migrated " + title.as(String.class));
       }
     }
 
     // counts[0] holds this run's migrated referents and is reset at the start. counts[1] is
     // incremented once per run and is not reset here.
     this.counts[1]++;
-    provider.commit();
+    writer.commit();
   }
 }

@@ -8,9 +8,8 @@ class ModelCloseListener extends ModelEventAdapter {
   }
 
   public void onEvent(Event event) {
-    EventKind kind = event.getKind();
     // Only CLOSED closes the model, then detaches its subscription.
-    if (kind == EventKind.CLOSED) {
+    if (event.getKind() == EventKind.CLOSED) {
       model.close();
       model.subscription.detach();
     }

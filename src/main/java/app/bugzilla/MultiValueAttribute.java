@@ -16,7 +16,7 @@ class MultiValueAttribute extends FieldType {
 
   @Override
   public ItemRef[] getValue(Issue issue, ItemRef attribute) {
-    Item[] result = (Item[]) issue.get(attribute, Item[].class);
+    Item[] result = issue.get(attribute, Item[].class);
     // An empty array reads as null, so empty and absent look the same.
     if (result != null && result.length == 0)
       result = null;
@@ -37,12 +37,12 @@ class MultiValueAttribute extends FieldType {
     int commonPrefixLen = countCommonPrefix(oldValue, newValue);
     // Holds the length of the part after the common prefix, e.g. [a,b,c] against [a,c,b] gives
     // prefix 1 and rest 2.
-    int commonSuffixLen = oldValue.length - commonPrefixLen;
-    if (commonSuffixLen == 0)
+    int restLen = oldValue.length - commonPrefixLen;
+    if (restLen == 0)
       return true;
     // sort and compare remaining parts
-    oldValue = (ItemRef[]) ArrayUtil.arrayCopy(oldValue, commonPrefixLen, commonSuffixLen);
-    newValue = (ItemRef[]) ArrayUtil.arrayCopy(newValue, commonPrefixLen, commonSuffixLen);
+    oldValue = ArrayUtil.arrayCopy(oldValue, commonPrefixLen, restLen);
+    newValue = ArrayUtil.arrayCopy(newValue, commonPrefixLen, restLen);
     Arrays.sort(oldValue, ItemRef.ORDER);
     Arrays.sort(newValue, ItemRef.ORDER);
     // After sorting, [b,c] and [c,b] match in full, so the values are the same. Duplicates count,
@@ -62,19 +62,19 @@ class MultiValueAttribute extends FieldType {
   }
 
   @Override
-  public boolean applyValues(FieldMap modifiable, Item attribute, List issueValues, BugType issueType, BugContext bugContext, IssueSnapshot oldIssue, String id, TypedKey cached, FieldDescriptor name) {
+  public boolean applyValues(FieldMap modifiable, Item attribute, List issueValues, BugType issueType, BugContext bugContext, IssueSnapshot oldIssue, String id, TypedKey cached, FieldDescriptor descriptor) {
     // No values clears the attribute with an empty array.
     if (issueValues == null || issueValues.isEmpty())
       return modifiable.setValues(attribute, ItemRef.EMPTY_ARRAY);
-    List ids = Collections15.arrayList(issueValues.size());
+    List items = Collections15.arrayList(issueValues.size());
     for (Object o : issueValues) {
       String row = (String) o;
-      Item attr = resolveItem(name, cached, row, issueType, bugContext, oldIssue, id, attribute);
+      Item item = resolveItem(descriptor, cached, row, issueType, bugContext, oldIssue, id, attribute);
       // Rows that do not resolve to an item are dropped.
-      if (attr != null)
-        ids.add(attr);
+      if (item != null)
+        items.add(item);
     }
-    ItemRef[] array = AbstractFieldLink.toArray(ids);
+    ItemRef[] array = AbstractFieldLink.toArray(items);
     // If nothing resolves, the attribute is set to an empty array, not null.
     if (array == null) {
       array = ItemRef.EMPTY_ARRAY;
@@ -86,9 +86,9 @@ class MultiValueAttribute extends FieldType {
   public void exportValues(SampleValue sample, ValueGenerator generator, String suffix, FieldMetadata aux) {
     List result = Collections15.arrayList();
     if (sample != null) {
-      Item[] attributes = (Item[]) sample.getAs(Item[].class);
-      if (attributes != null) {
-        for (Item item : attributes) {
+      Item[] items = sample.getAs(Item[].class);
+      if (items != null) {
+        for (Item item : items) {
           String name = textOf(item);
           // Items with empty text are left out of the export.
           if (name.length() > 0)
@@ -105,12 +105,12 @@ class MultiValueAttribute extends FieldType {
   }
 
   @Override
-  public Query buildQuery(FieldConstraint attribute, boolean includeEmpty) {
-    MultiValueConstraint mlbase = (MultiValueConstraint) MultiValueConstraint.TYPE.cast(attribute);
+  public Query buildQuery(FieldConstraint constraint, boolean includeEmpty) {
+    MultiValueConstraint mlbase = (MultiValueConstraint) MultiValueConstraint.TYPE.cast(constraint);
     // Constraints that are not multi-value use the default query.
     if (mlbase == null)
-      return buildDefaultQuery(attribute, includeEmpty);
-    QueryArgs argsPart = FieldSupport.buildArgs(attribute, includeEmpty);
+      return buildDefaultQuery(constraint, includeEmpty);
+    QueryArgs argsPart = FieldSupport.buildArgs(constraint, includeEmpty);
     Set labels = mlbase.getValues();
     // With no labels there is no query.
     if (labels == null || labels.isEmpty())
@@ -119,15 +119,15 @@ class MultiValueAttribute extends FieldType {
     // Labels are trimmed and joined by single spaces, and null or blank ones are skipped, e.g. " x
     // ", "", "y" gives "x y".
     for (Object label : labels) {
-      String id = textOf((ItemRef)label);
-      if (id == null)
+      String text = textOf((ItemRef)label);
+      if (text == null)
         continue;
-      id = id.trim();
-      if (id.length() == 0)
+      text = text.trim();
+      if (text.length() == 0)
         continue;
       if (builder.length() > 0)
         builder.append(' ');
-      builder.append(id);
+      builder.append(text);
     }
     // If no label is usable, there is no query.
     if (builder.length() == 0)

@@ -80,8 +80,8 @@ public class NewBugForm implements FormView {
    */
   public NewBugForm(ConnectionBugModel bugModel) {
     buildUi();
-    // Created after buildUi but before the steps that add to it: configureComponents, bindUrlPair
-    // and linkFields via the listener installer.
+    // Created after buildUi but before the steps that add to it: configureComponents (through the
+    // listener installer) and bindUrlPair.
     detachables = new DetachComposite();
     // Only JLabel is listed for the prefixed resource binding, so other component types under
     // rootPanel are passed over.
@@ -118,24 +118,23 @@ public class NewBugForm implements FormView {
 
     // One bounded preference value sets the popup rows of every combo except status, which takes
     // its count from ProductCatalog.
-    int cols = PreferenceLimits.getBounded(ConfigKeys.COMBO_ROW_COUNT, 1, 99, 8);
-    productField.setVisibleRowCount(cols);
-    componentField.setVisibleRowCount(cols);
+    int rowCount = PreferenceLimits.getBounded(ConfigKeys.COMBO_ROW_COUNT, 1, 99, 8);
+    productField.setVisibleRowCount(rowCount);
+    componentField.setVisibleRowCount(rowCount);
     // User pickers take the same count through setMaximumRowCount rather than setVisibleRowCount.
-    assignedToField.setMaximumRowCount(cols);
-    qaContactField.setMaximumRowCount(cols);
-    platformField.setVisibleRowCount(cols);
-    osField.setVisibleRowCount(cols);
-    versionField.setVisibleRowCount(cols);
-    priorityField.setVisibleRowCount(cols);
-    severityField.setVisibleRowCount(cols);
-    milestoneField.setVisibleRowCount(cols);
+    assignedToField.setMaximumRowCount(rowCount);
+    qaContactField.setMaximumRowCount(rowCount);
+    platformField.setVisibleRowCount(rowCount);
+    osField.setVisibleRowCount(rowCount);
+    versionField.setVisibleRowCount(rowCount);
+    priorityField.setVisibleRowCount(rowCount);
+    severityField.setVisibleRowCount(rowCount);
+    milestoneField.setVisibleRowCount(rowCount);
     statusField.setVisibleRowCount(ProductCatalog.getRowCount());
   }
 
   private void bindModel(ConnectionBugModel bugModel) {
-    ProjectContext projectContext = ServiceLocator.get(ProjectContext.class);
-    FieldMetadata fieldMetadata = projectContext.getFieldMetadata();
+    FieldMetadata fieldMetadata = ServiceLocator.get(ProjectContext.class).getFieldMetadata();
     // The user pickers and the dependency list bind to the model from field metadata. The
     // constructor argument reaches only BugSelectionListener.
     ConnectionBugModel model = fieldMetadata.getModel();
@@ -204,10 +203,10 @@ public class NewBugForm implements FormView {
   }
 
   private void createDescriptionScroll() {
-    JScrollPane descriptionScrollPane = new ScrollPaneWrapper(descriptionPane);
-    ((ScrollPaneWrapper)descriptionScrollPane).setTracksViewport(true);
-    this.descriptionScrollPane = descriptionScrollPane;
-    FormUtils.adjustScrollPane(this.descriptionScrollPane);
+    ScrollPaneWrapper scrollPane = new ScrollPaneWrapper(descriptionPane);
+    scrollPane.setTracksViewport(true);
+    descriptionScrollPane = scrollPane;
+    FormUtils.adjustScrollPane(descriptionScrollPane);
   }
 
   /**

@@ -1,18 +1,18 @@
 package app.bugzilla;
 
 class NotifyRunnable implements Runnable {
-  final FieldSpecBuilder task;
-  final FieldMetadata bugContext;
+  final FieldSpecBuilder builder;
+  final FieldMetadata metadata;
 
-  NotifyRunnable(FieldMetadata bugContext, FieldSpecBuilder task) {
-    this.bugContext = bugContext;
-    this.task = task;
+  NotifyRunnable(FieldMetadata metadata, FieldSpecBuilder builder) {
+    this.metadata = metadata;
+    this.builder = builder;
   }
 
   /**
    * Items are read from the builder when this runs, not when it is constructed.
    */
   public void run() {
-    bugContext.changeNotifier.itemsChanged(task.getItems());
+    metadata.changeNotifier.itemsChanged(builder.getItems());
   }
 }
