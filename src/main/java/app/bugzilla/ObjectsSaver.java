@@ -30,38 +30,38 @@ class ObjectsSaver implements Migration {
 
   @Override
   public void apply() {
-    final FieldId id = source.getFieldId();
-    final ItemWriter je = session.createWriter();
+    final FieldId field = source.getFieldId();
+    final ItemWriter writer = session.createWriter();
     // The lock is taken before existing items are loaded.
-    je.lock(query);
-    final Map<String, Issue> requestCopy = owner.loadExistingItems(source, query, session);
+    writer.lock(query);
+    final Map<String, Issue> existing = owner.loadExistingItems(source, query, session);
     try {
       // resultMap is cleared up front. On cancellation it stays partly filled and nothing is
       // committed.
       resultMap.clear();
-      int size = keys.size();
-      for (String string : (List<String>) keys) {
+      int order = keys.size();
+      for (String key : (List<String>) keys) {
         owner.checkCancelled();
         // Order counts down, so with 3 keys the first gets 2, then 1, then 0.
-        size--;
-        final String group = owner.normalizeName(id, string);
-        // Removing leaves only unused items in requestCopy. A duplicate normalized name finds
+        order--;
+        final String name = owner.normalizeName(field, key);
+        // Removing leaves only unused items in existing. A duplicate normalized name finds
         // nothing the second time, so a new item is created and replaces the earlier entry in
         // resultMap.
-        Issue objectId = requestCopy.remove(group);
-        if (objectId == null) {
-          objectId = source.createItem(session, context.getFieldRegistry(), group, je);
+        Issue item = existing.remove(name);
+        if (item == null) {
+          item = source.createItem(session, context.getFieldRegistry(), name, writer);
         }
-        FieldMap fieldMap = je.changeArtifact(objectId);
-        fieldMap.set(context.getMetadata().orderAttribute, size);
-        resultMap.put(group, fieldMap.getId());
+        FieldMap fieldMap = writer.changeArtifact(item);
+        fieldMap.set(context.getMetadata().orderAttribute, order);
+        resultMap.put(name, fieldMap.getId());
       }
-      for(Issue unusedId : requestCopy.values()) {
-        je.changeArtifact(unusedId).delete();
+      for(Issue unusedId : existing.values()) {
+        writer.changeArtifact(unusedId).delete();
       }
-      je.commit();
+      writer.commit();
       // Committed changes are added to the cache snapshot.
-      owner.cache.getSnapshot().addChanges(je.getChanges());
+      owner.cache.getSnapshot().addChanges(writer.getChanges());
     } catch (CancelledException e) {
       // ignore
     } catch (CollisionException e) {

@@ -7,35 +7,35 @@ import org.almworks.util.detach.Lifecycle;
  * panels.
  */
 class PanelRefreshTask extends UiTask {
-	final SelectionListModel primaryPanel;
+	final SelectionListModel sourceModel;
 	final IndexSource dataSource;
-	final SelectionListModel secondaryPanel;
+	final SelectionListModel targetModel;
 	final Lifecycle[] lifecycles;
-	final SelectionListModel tertiaryPanel;
-	final SelectionListModel quaternaryPanel;
+	final SelectionListModel typeModel;
+	final SelectionListModel statusModel;
 	final ConnectionBinder owner;
 
-	PanelRefreshTask(ConnectionBinder connectionbinder, SelectionListModel targetpanel, IndexSource dependancyinfoset,
-	        SelectionListModel secondarypanel, Lifecycle alifecycle[], SelectionListModel affectedpanel, SelectionListModel affecteesinkpanel) {
+	PanelRefreshTask(ConnectionBinder owner, SelectionListModel sourceModel, IndexSource dataSource,
+	        SelectionListModel targetModel, Lifecycle[] lifecycles, SelectionListModel typeModel, SelectionListModel statusModel) {
 		super();
-		owner = connectionbinder;
-		primaryPanel = targetpanel;
-		dataSource = dependancyinfoset;
-		secondaryPanel = secondarypanel;
-		lifecycles = alifecycle;
-		tertiaryPanel = affectedpanel;
-		quaternaryPanel = affecteesinkpanel;
+		this.owner = owner;
+		this.sourceModel = sourceModel;
+		this.dataSource = dataSource;
+		this.targetModel = targetModel;
+		this.lifecycles = lifecycles;
+		this.typeModel = typeModel;
+		this.statusModel = statusModel;
 	}
 
 	@Override
 	public void refreshPanels() {
 		// Reads the panel selection and repaints lists, so it must run on the event thread.
 		Threads.assertEventThread();
-		DisplayItem issue = (DisplayItem) primaryPanel.getSelectedItem();
-		CategoryIndex index = dataSource.indexFor(issue);
-		owner.applyHandler(secondaryPanel, index, FieldId.TARGET, lifecycles[0]);
-		owner.applyHandler(tertiaryPanel, index, FieldId.TYPE, lifecycles[1]);
-		owner.applyHandler(quaternaryPanel, index, FieldId.STATUS, lifecycles[2]);
+		DisplayItem selected = (DisplayItem) sourceModel.getSelectedItem();
+		CategoryIndex index = dataSource.indexFor(selected);
+		owner.applyHandler(targetModel, index, FieldId.TARGET, lifecycles[0]);
+		owner.applyHandler(typeModel, index, FieldId.TYPE, lifecycles[1]);
+		owner.applyHandler(statusModel, index, FieldId.STATUS, lifecycles[2]);
 		// The lists are repainted only after all three handlers have been applied.
 		owner.targetList.repaint();
 		owner.typeList.repaint();

@@ -18,29 +18,28 @@ public class ProductDependenciesField extends AbstractModelKey {
   public void setup(FieldRegistry allFields) {
   }
 
-  public void writeValue(ModelSource model, ValueSink v) {
+  public void writeValue(ModelSource model, ValueSink sink) {
     try {
       final Model t = model.getModel();
       final DependencyTable table;
       // For models that are not DependencyModel, nothing is written to the sink.
       if (t instanceof DependencyModel) {
-        DependencyModel dt = (DependencyModel)t;
-        table = dt.getDependencyTable();
+        table = ((DependencyModel) t).getDependencyTable();
       } else
         return;
 
-      v.put(getKey(), table);
+      sink.put(getKey(), table);
     } catch (ModelException e) {
       // If the model fails, the key is still written, with null as its value.
-      v.put(getKey(), null);
+      sink.put(getKey(), null);
     }
   }
 
   @Override
-  public void copyValue(Context smodel, ValueSink v) {
-    super.copyValue(smodel, v);
+  public void copyValue(Context context, ValueSink sink) {
+    super.copyValue(context, sink);
     // Registration happens after the copy, under the same KEY.
-    smodel.register(KEY, this);
+    context.register(KEY, this);
   }
 
   public boolean isSortable() {
@@ -51,7 +50,7 @@ public class ProductDependenciesField extends AbstractModelKey {
     return ValueKind.OTHER;
   }
 
-  public Object getValue(Lifespan l, Context smodel, Class valueClass) {
+  public Object getValue(Lifespan l, Context context, Class valueClass) {
     return null;
   }
 

@@ -97,17 +97,17 @@ public class PublicBugzillaForm implements WizardPage {
 
   final void connect() {
     // Anything but a PublicProject, including null, is ignored.
-    ConnectionTemplate item = (ConnectionTemplate) projectModel.getSelectedItem();
+    Object item = projectModel.getSelectedItem();
     if(!(item instanceof PublicProject)) {
       return;
     }
-    PublicProject info = (PublicProject) item;
-    ConnectionConfig config = info.createConfig();
+    PublicProject project = (PublicProject) item;
+    ConnectionConfig config = project.createConfig();
     // Buttons and combo boxes stay disabled while the connection is created. resetSelection turns
     // them back on.
-    setStyleEnabled(false);
+    setControlsEnabled(false);
     FormConnectSuccess onSuccess = new FormConnectSuccess(this);
-    FormConnectFailure onError = new FormConnectFailure(this, info);
+    FormConnectFailure onError = new FormConnectFailure(this, project);
     ConnectionSetup.createConnection(context, config, onSuccess, onError);
   }
 
@@ -115,7 +115,7 @@ public class PublicBugzillaForm implements WizardPage {
    * Re-enables the controls and goes back to the prompt entry.
    */
   final void resetSelection() {
-    setStyleEnabled(true);
+    setControlsEnabled(true);
     projectModel.setSelectedItem(selectPrompt);
   }
 
@@ -135,7 +135,7 @@ public class PublicBugzillaForm implements WizardPage {
     projectList.requestFocusInWindow();
   }
 
-  private void setStyleEnabled(boolean enabled) {
+  private void setControlsEnabled(boolean enabled) {
     FormUtils.forEachComponent(view, JComponent.class, new FormEnabledSetter(this, enabled));
   }
 

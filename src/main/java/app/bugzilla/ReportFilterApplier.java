@@ -6,9 +6,9 @@ final class ReportFilterApplier implements Filler {
   final String productName;
   final Query query;
 
-  ReportFilterApplier(QueryContext context, BugContext context1, String productName, Query query) {
+  ReportFilterApplier(QueryContext context, BugContext project, String productName, Query query) {
     this.context = context;
-    this.project = context1;
+    this.project = project;
     this.productName = productName;
     this.query = query;
   }

@@ -12,6 +12,6 @@ class ResolvedValueProvider implements ValueGetter {
   public Value getValue(ItemRef source) {
     // Items with no model yield Value.EMPTY; a key with no stored value falls back to
     // ValueFunctions.TO_VALUE.
-    return (BugModels.modelFor(source) != null) ? (Value) Util.NN(BugModels.modelFor(source).values.get(source.getKey()), ValueFunctions.TO_VALUE) : Value.EMPTY;
+    return (BugModels.modelFor(source) != null) ? Util.NN(BugModels.modelFor(source).values.get(source.getKey()), ValueFunctions.TO_VALUE) : Value.EMPTY;
   }
 }

@@ -14,10 +14,10 @@ class ResultAction implements BackgroundTask2 {
    */
   @SneakyThrows
   public ServerConfig compute() {
-    ServerConfig registry = context.fetch(context.session);
+    ServerConfig config = context.fetch(context.session);
     context.checkCancelled();
-    context.applyResult(registry);
-    return registry;
+    context.applyResult(config);
+    return config;
   }
 
   public Object call() {

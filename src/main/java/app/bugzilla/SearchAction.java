@@ -17,13 +17,13 @@ final class SearchAction extends AbstractAction {
 
   public void actionPerformed(ActionEvent e) {
     try {
-      ActionContext connection = new ComponentActionContext(textComponent);
-      SearchRunner handler = (SearchRunner) connection.lookup(SearchRunner.ROLE);
-      SearchTarget handle = ((SearchContext) connection.lookup(SearchContext.ROLE)).getTarget();
+      ActionContext context = new ComponentActionContext(textComponent);
+      SearchRunner runner = (SearchRunner) context.lookup(SearchRunner.ROLE);
+      SearchTarget target = ((SearchContext) context.lookup(SearchContext.ROLE)).getTarget();
       // Without a search target there is nothing to search in, so the action ends quietly. Lookup
       // failures arrive as ActionException and are only logged.
-      if (handle == null) return;
-      handler.search(textComponent.getText(), handle, null);
+      if (target == null) return;
+      runner.search(textComponent.getText(), target, null);
     } catch (ActionException ex) {
       Log.warn("Cannot start search", ex);
     }

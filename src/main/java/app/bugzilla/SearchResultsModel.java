@@ -9,9 +9,8 @@ final class SearchResultsModel extends CompositeModel {
 
   public SearchResultsModel(SearchSession session) {
     this.session = session;
-    ResultSorter sorter = new ResultSorter();
     // Rows are kept sorted by ResultSorter. lastRefresh and lastModified both start at zero.
-    table = SortedTable.create(sorter, Converters.typed(ResultRow.CONVERTOR, ResultRow.class));
+    table = SortedTable.create(new ResultSorter(), Converters.typed(ResultRow.CONVERTOR, ResultRow.class));
     add(table);
     add(lastRefresh);
     add(rows);
