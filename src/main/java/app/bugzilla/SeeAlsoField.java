@@ -20,11 +20,11 @@ public class SeeAlsoField extends ListField {
     return FieldUtil.matchesAny(getKey(), fieldConstraint, itemModel);
   }
 
-  public boolean fillValues(FieldValues initialValues, Project project, FieldOverrides overrides, PropertyMap map, ItemSnapshot editNotifier, BugzillaConnection ourFields) {
+  public boolean fillValues(FieldValues initialValues, Project project, FieldOverrides overrides, PropertyMap map, ItemSnapshot item, BugzillaConnection connection) {
     // Skipped items leave the map untouched.
-    if (isSkipped(editNotifier))
+    if (isSkipped(item))
       return false;
-    String[] oldIds = editNotifier.getValues().getStrings(field);
+    String[] oldIds = item.getValues().getStrings(field);
     // An empty array is treated as no value, so the key is removed rather than stored empty.
     if (oldIds != null && oldIds.length == 0)
       oldIds = null;
@@ -53,7 +53,7 @@ public class SeeAlsoField extends ListField {
   }
 
   private List readStringList(ItemModel model) {
-    return Collections15.arrayList((Object[])model.getValue(((ListAttributeField)valueHolder.get()).column, String[].class));
+    return Collections15.arrayList(model.getValue(((ListAttributeField)valueHolder.get()).column, String[].class));
   }
 
   @Override
@@ -63,29 +63,29 @@ public class SeeAlsoField extends ListField {
 
   @Override
   public void updateTransaction(ItemModel item, Map newValues, ItemUpdate update, boolean isTemplate) {
-    ValueKey newKey = getValueKey();
-    FieldId inverse = getValueKind();
+    ValueKey valueKey = getValueKey();
+    FieldId kind = getValueKind();
     // A new value replaces the added set. A null list is written as a single empty string, so the
     // cleared value is still sent.
-    if (newValues.containsKey(newKey)) {
+    if (newValues.containsKey(valueKey)) {
       ValueUpdate add = update.getAdded();
-      add.clear(inverse);
-      FieldValue change = (FieldValue)newValues.get(newKey);
-      String[] list = change == null ? null : (String[])change.getAs(String[].class);
+      add.clear(kind);
+      FieldValue change = (FieldValue)newValues.get(valueKey);
+      String[] list = change == null ? null : change.getAs(String[].class);
       if (list != null)
-        add.setValues(inverse, list);
+        add.setValues(kind, list);
       else
-        add.setValue(inverse, "");
+        add.setValue(kind, "");
     }
 
     // The item's current value becomes the removed set.
-    FieldValue field = item.getFieldValue(newKey);
-    if (field != null) {
-      String[] list = field == null ? null : (String[])field.getAs(String[].class);
+    FieldValue current = item.getFieldValue(valueKey);
+    if (current != null) {
+      String[] list = current.getAs(String[].class);
       if (list != null) {
         ValueUpdate remove = update.getRemoved();
-        remove.clear(inverse);
-        remove.setValues(inverse, list);
+        remove.clear(kind);
+        remove.setValues(kind, list);
       }
     }
   }

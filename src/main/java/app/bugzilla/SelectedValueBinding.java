@@ -44,18 +44,18 @@ class SelectedValueBinding extends TextFieldBinding {
    * Only the first comment of the collection is shown. With no value, the text is empty and no
    * color is set. A comment marked bad gets the error color.
    */
-  protected void updateText(Context key, JTextComponent textComponent) {
+  protected void updateText(Context context, JTextComponent textComponent) {
     String text = "";
     Color color = null;
-    if (valueKey.hasValue(key)) {
-      Comment model = Comment.first((Collection) valueKey.getValue(key));
+    if (valueKey.hasValue(context)) {
+      Comment comment = Comment.first((Collection) valueKey.getValue(context));
       // Tooltips are cleared whenever a value is present, even if it holds no comment.
       Tooltips.DEFAULT.clear(textComponent);
-      if (model != null) {
-        ClientProperties.put(textComponent, Comment.PROPERTY, model);
-        text = Util.NN(model.getText());
-        Boolean isInboxBad = model.isBad();
-        if (isInboxBad != null && isInboxBad.booleanValue()) {
+      if (comment != null) {
+        ClientProperties.put(textComponent, Comment.PROPERTY, comment);
+        text = Util.NN(comment.getText());
+        Boolean bad = comment.isBad();
+        if (bad != null && bad.booleanValue()) {
           color = CommentsWidget.ERROR_COLOR;
         }
       }

@@ -9,9 +9,7 @@ class SelectionEnabler extends ChangeHandler {
 
   @Override
   public void onChange() {
-    ConnectionTemplate selectedItem = (ConnectionTemplate) owner.serverModel.getSelectedItem();
     // Any selection but the placeholder enables Connect, a null selection included.
-    boolean enabled = selectedItem != owner.placeholderItem;
-    owner.setConnectEnabled(enabled);
+    owner.setConnectEnabled(owner.serverModel.getSelectedItem() != owner.placeholderItem);
   }
 }

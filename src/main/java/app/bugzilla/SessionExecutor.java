@@ -1,7 +1,5 @@
 package app.bugzilla;
 
-import java.util.List;
-
 class SessionExecutor implements SessionTask {
   final SessionContext context;
 
@@ -13,7 +11,7 @@ class SessionExecutor implements SessionTask {
     Session session = context.source.openSession();
     FieldMap fields = session.getFields(context.request.key);
     // Commands run in list order, all against the one field map read for the request key.
-    for (Command command : (List<Command>) context.request.settings.commands) {
+    for (Command command : context.request.settings.commands) {
       command.apply(fields, context.source, context.request);
     }
     session.close();

@@ -197,11 +197,11 @@ public class SourceScanner {
 		if (!(c1 >= '0' && c1 <= '9' && c2 >= '0' && c2 <= '9'))
 			throw newParseException(startIndex);
 		byte b = (byte) ((c1 - '0') * 16 + (c2 - '0'));
-		CharBuffer chars = ASCII_CHARSET.decode(ByteBuffer.wrap(new byte[] {b}));
-		assert chars.position() == 0;
-		if (chars.remaining() == 0)
+		CharBuffer decoded = ASCII_CHARSET.decode(ByteBuffer.wrap(new byte[] {b}));
+		assert decoded.position() == 0;
+		if (decoded.remaining() == 0)
 			throw newParseException(startIndex);
-		return chars.charAt(0);
+		return decoded.charAt(0);
 	}
 
 	/**

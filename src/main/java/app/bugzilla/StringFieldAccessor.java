@@ -3,19 +3,19 @@ package app.bugzilla;
 import org.almworks.util.TypedKey;
 
 class StringFieldAccessor extends ValueAccessor {
-	final ModelKey key;
+	final ModelKey itemKey;
 	final FieldModel owner;
 
-	StringFieldAccessor(FieldModel fieldModel, TypedKey typedkey, ModelKey stringFilterKey) {
+	StringFieldAccessor(FieldModel fieldModel, TypedKey typedkey, ModelKey itemKey) {
 		super(typedkey);
 		owner = fieldModel;
-		key = stringFilterKey;
+		this.itemKey = itemKey;
 	}
 
 	/**
-	 * Reads under the filter key given at construction, not under a key of the owner.
+	 * Reads the String stored under the key given at construction (the owner's itemKey).
 	 */
 	public String getValue(Issue issue) {
-		return (String) issue.getModelValue(key, String.class);
+		return issue.getModelValue(itemKey, String.class);
 	}
 }

@@ -13,12 +13,10 @@ class SubmitBugTask extends SubmitTaskBase {
 
   @Override
   protected void performSubmit() {
-    IBugzillaQueries queries;
     BugSystem system = host.getSystem();
     try {
         target.prepare();
-        queries = system.getQueries();
-        result = queries.submitBug(draft.submitData);
+        result = system.getQueries().submitBug(draft.submitData);
         assert result != null;
         finishSubmit();
     }

@@ -21,18 +21,18 @@ public class SumEstimateField extends NumericValueComparator {
     // The total is recomputed only when the base field reports a change.
     if (!hadChanges)
       return false;
-    BigDecimal oldValue = BigDecimal.ZERO;
+    BigDecimal ownEstimate = BigDecimal.ZERO;
     ValueSlot slot = findValue(state, findAttribute(bug, context), bug);
     // With no slot, the bug's own part stays zero.
     if (slot != null)
-      oldValue = slot.getValue(BigDecimal.class);
-    BigDecimal calculated = sumChildEstimates(oldValue, fields.getIssue());
+      ownEstimate = slot.getValue(BigDecimal.class);
+    BigDecimal calculated = sumChildEstimates(ownEstimate, fields.getIssue());
     fields.put(metadata.totalEstimate, calculated);
     return true;
   }
 
   @Override
-  public boolean isEditable(Map getInfo, Issue issue) {
+  public boolean isEditable(Map info, Issue issue) {
     return false;
   }
 
@@ -40,13 +40,13 @@ public class SumEstimateField extends NumericValueComparator {
   public void refreshState(ChangeInfo bugInfo) {
     Issue issue = bugInfo.getCurrent();
     Issue oldIssue = bugInfo.getBase();
-    ColumnKey estimateColumn = ((BnField) descriptor.getField()).column;
+    ColumnKey estimateColumn = descriptor.getField().column;
     BigDecimal oldValue = oldIssue.getValue(estimateColumn, BigDecimal.class);
-    boolean sumsChanged = !Util.equals(issue.getValue(estimateColumn, BigDecimal.class), oldValue);
+    boolean estimateChanged = !Util.equals(issue.getValue(estimateColumn, BigDecimal.class), oldValue);
     // Watching the estimate column lets later edits trigger this refresh again. An unchanged
     // estimate clears the total.
     bugInfo.watch(new DbItem[] { estimateColumn });
-    if (sumsChanged) {
+    if (estimateChanged) {
       BigDecimal calculated = sumChildEstimates(issue.getValue(estimateColumn, BigDecimal.class), issue);
       bugInfo.set(metadata.totalEstimate, calculated);
     } else {
@@ -58,31 +58,31 @@ public class SumEstimateField extends NumericValueComparator {
    * Example: own 2, open children with 3 and no estimate, closed child with 5. The result is 2 + 3
    * + 0 = 5.
    */
-  private BigDecimal sumChildEstimates(BigDecimal oldValue, Issue issue) {
+  private BigDecimal sumChildEstimates(BigDecimal ownEstimate, Issue issue) {
     BigDecimal sumChildren = BigDecimal.ZERO;
     DbItem[] children = issue.getValue(metadata.subtasks.getColumn(), DbItem[].class);
     if (children != null && children.length > 0) {
-      SubtaskFields context = metadata.subtasks.getFields();
+      SubtaskFields subtaskFields = metadata.subtasks.getFields();
       for (DbItem cl : children) {
         Issue childIssue = cl.getLastVersion().getIssue();
         // Only an explicit TRUE skips a child. A null closed flag counts as open.
-        if (Boolean.TRUE.equals(childIssue.getValue(context.closed, Boolean.class)))
+        if (Boolean.TRUE.equals(childIssue.getValue(subtaskFields.closed, Boolean.class)))
           continue;
-        BigDecimal childEstimate = childIssue.getValue(context.estimate, BigDecimal.class);
+        BigDecimal childEstimate = childIssue.getValue(subtaskFields.estimate, BigDecimal.class);
         childEstimate = Util.NN(childEstimate, BigDecimal.ZERO);
         sumChildren = sumChildren.add(childEstimate);
       }
     }
-    BigDecimal own = Util.NN(oldValue, BigDecimal.ZERO);
+    BigDecimal own = Util.NN(ownEstimate, BigDecimal.ZERO);
     return own.add(sumChildren);
   }
 
   @Override
-  public String formatValue(Bug bug, ValueSource getInfo, BugContext bugContext) {
+  public String formatValue(Bug bug, ValueSource source, BugContext context) {
     return null;
   }
 
   @Override
-  public void prepareValues(Issue issue, Map getInfo, ValueSource possibleValueGet, boolean hasValues) {
+  public void prepareValues(Issue issue, Map choices, ValueSource source, boolean hasValues) {
   }
 }

@@ -25,36 +25,36 @@ public class SynchronizationTask implements SyncJob {
   private final TaskStore internalStore;
   private final TaskStore workspaceStore;
   final SyncContext syncContext;
-  private final SyncGate lockHolder = new SyncGate(0);
+  private final SyncGate gate = new SyncGate(0);
   private final List tasks = Collections15.arrayList();
   private ConnectorException failure = null;
 
   private final Progress progress;
-  private final ProgressAggregator scheduler = new ProgressAggregator();
+  private final ProgressAggregator progressAggregator = new ProgressAggregator();
   private final Progress waitProgress = new Progress("SY-L", "Waiting for other synchronization tasks to finish...");
   private final String syncKey;
   private boolean running;
 
-  public SynchronizationTask(BugzillaConnection form, ConnectionHandle ctx, ItemResolver resolver, Collection pendingItems, UpdateSink updateSink, ValueModel status, SyncType direction,
+  public SynchronizationTask(BugzillaConnection connection, ConnectionHandle ctx, ItemResolver resolver, Collection pendingItems, UpdateSink updateSink, ValueModel status, SyncType direction,
     Progress progress)
   {
     if(progress == null) progress = new Progress();
     this.progress = progress;
     this.pendingItems = pendingItems;
     this.updateSink = updateSink;
-    syncContext = new SyncContext(form, ctx, resolver, status, direction);
+    syncContext = new SyncContext(connection, ctx, resolver, status, direction);
     // For example "name:UPLOAD[1a2b3c]". The identity hash tells apart two tasks for the same
     // connection and direction. The key also serves as toString and as the lock owner.
-    syncKey = ((ConnectionSettings)form.getSettingsModel().getValue()).getName() + ":" + direction + "[" + Integer.toHexString(hashCode()) + "]";
+    syncKey = ((ConnectionSettings)connection.getSettingsModel().getValue()).getName() + ":" + direction + "[" + Integer.toHexString(hashCode()) + "]";
     // Both stores share one gate, and throwFailure waits on that gate.
-    internalStore = new TaskStore(lockHolder, syncKey + ".int");
-    workspaceStore = new TaskStore(lockHolder, syncKey + ".wks");
+    internalStore = new TaskStore(gate, syncKey + ".int");
+    workspaceStore = new TaskStore(gate, syncKey + ".wks");
 
     // The wait step, with weight 100, is added before the tasks and the overall progress after
     // them.
-    scheduler.add(waitProgress, 100);
+    progressAggregator.add(waitProgress, 100);
     registerTasks();
-    scheduler.add(progress);
+    progressAggregator.add(progress);
   }
 
   /**
@@ -90,7 +90,7 @@ public class SynchronizationTask implements SyncJob {
     // Tasks that do not apply are neither queued nor counted in progress.
     if(task.isApplicable(syncContext.getSettings())) {
       tasks.add(task);
-      scheduler.add(task.createResult(), task.getPriority());
+      progressAggregator.add(task.createResult(), task.getPriority());
     }
   }
 
@@ -303,7 +303,7 @@ public class SynchronizationTask implements SyncJob {
   }
 
   private void throwFailure() throws InterruptedException, ConnectorException {
-    lockHolder.waitFor(0, 0L);
+    gate.waitFor(0, 0L);
     if(failure != null)
       throw failure;
   }

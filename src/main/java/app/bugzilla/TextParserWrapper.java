@@ -3,16 +3,15 @@ package app.bugzilla;
 import java.text.ParseException;
 
 public class TextParserWrapper {
-  private final SourceScanner parser;
+  private final SourceScanner scanner;
 
   public TextParserWrapper(String text) {
-    parser = new SourceScanner(text);
+    scanner = new SourceScanner(text);
   }
 
   public void parse(OutputSink output) throws ParseException {
     // Scan events are written through a JsonWriter into output, and a ParseException reaches the
     // caller.
-    JsonWriter jsonWriter = new JsonWriter(output);
-    parser.scan(jsonWriter);
+    scanner.scan(new JsonWriter(output));
   }
 }

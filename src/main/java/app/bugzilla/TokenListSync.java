@@ -10,21 +10,21 @@ import org.almworks.util.Collections15;
 class TokenListSync extends DocumentListener {
   private final PlainDocument document;
   private final ValueCatalog catalog;
-  private final Store field;
-  private final Context value;
+  private final Store store;
+  private final Context context;
   /**
    * Reused for every change instead of being allocated per edit.
    */
   private final SearchCriteria buffer = new SearchCriteria();
   final TokenFieldEditor owner;
 
-  public TokenListSync(TokenFieldEditor owner, PlainDocument document, ValueCatalog catalog, Store field, Context value) {
+  public TokenListSync(TokenFieldEditor owner, PlainDocument document, ValueCatalog catalog, Store store, Context context) {
     super();
     this.owner = owner;
     this.document = document;
     this.catalog = catalog;
-    this.field = field;
-    this.value = value;
+    this.store = store;
+    this.context = context;
   }
 
   /**
@@ -41,8 +41,8 @@ class TokenListSync extends DocumentListener {
           list.add(item);
         }
       }
-      field.putValue(buffer, list);
-      field.apply(value, buffer);
+      store.putValue(buffer, list);
+      store.apply(context, buffer);
     }
   }
 }

@@ -14,6 +14,6 @@ class TypedFieldAccessor extends ValueAccessor {
 	 * Reads the value stored under the owner's itemKey as an ItemValue.
 	 */
 	public ItemValue getValue(Issue issue) {
-		return (ItemValue) issue.getModelValue(owner.itemKey, ItemValue.class);
+		return issue.getModelValue(owner.itemKey, ItemValue.class);
 	}
 }

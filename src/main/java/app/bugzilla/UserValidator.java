@@ -11,18 +11,18 @@ import org.almworks.util.Log;
 class UserValidator implements Migration {
   final BugUpdateProcess owner;
   private final BugFormContext context;
-  private final BugContext changes;
+  private final BugContext bugContext;
 
-  UserValidator(BugUpdateProcess owner, BugFormContext context, BugContext backend) {
+  UserValidator(BugUpdateProcess owner, BugFormContext context, BugContext bugContext) {
     this.owner = owner;
     this.context = context;
-    changes = backend;
+    this.bugContext = bugContext;
   }
 
   @Override
   public void apply() {
-    final DatabaseSession connection = context.getSession();
-    final ItemWriter fields = connection.createWriter();
+    final DatabaseSession session = context.getSession();
+    final ItemWriter writer = session.createWriter();
     // just make sure there are users
     final UserResolver users = context.getMetadata().users;
     // The linked set drops duplicate names and keeps first-seen order, so each user is resolved
@@ -36,12 +36,12 @@ class UserValidator implements Migration {
       // Null and empty names are skipped. A failed resolve is only logged, and the commit still
       // runs.
       if(userName != null && userName.length() > 0) {
-        if (users.resolve(connection, changes, userName, fields) == null) {
+        if (users.resolve(session, bugContext, userName, writer) == null) {
           Log.warn(owner.data + ": cannot create object for user [" + userName + "]");
         }
       }
     }
 
-    fields.commit();
+    writer.commit();
   }
 }

@@ -18,33 +18,33 @@ class ValueApplier implements Migration {
 
   @Override
   public void apply() {
-    final DatabaseSession conn = context.getSession();
-    final ItemWriter je = conn.createWriter();
+    final DatabaseSession session = context.getSession();
+    final ItemWriter writer = session.createWriter();
 
     final ProjectDefinitions projectDefinitions = context.getMetadata().projectDefinitions;
-    final FlagAttributes conventions = projectDefinitions.getAttributes();
-    final ItemQuery fromProject = conn.getQueries().byKind(projectDefinitions.getItemKind());
+    final FlagAttributes attributes = projectDefinitions.getAttributes();
+    final ItemQuery queryItems = session.getQueries().byKind(projectDefinitions.getItemKind());
     final User user = this.context.getAccount().getUser();
-    final ItemQuery ccMe = fromProject.filter(conn.getFilters().equal(FieldKeys.USER, user, true));
-    final List<ItemId> ccIds = Issue.CONVERTOR.toIds(ccMe.getItems());
+    final ItemQuery userQueries = queryItems.filter(session.getFilters().equal(FieldKeys.USER, user, true));
+    final List<ItemId> unmatchedIds = Issue.CONVERTOR.toIds(userQueries.getItems());
 
     for(Map.Entry<String, String> entry : owner.data.namedValues.entrySet()) {
-      final String type = entry.getKey();
-      final String ccName = entry.getValue();
-      final Issue user1 = projectDefinitions.getOrCreate(context.getSession(), context.getFieldRegistry(), type, je);
-      final ItemId ccId = Issue.CONVERTOR.toId(user1);
-      // Removing the id here leaves ccIds holding only items absent from namedValues, which the
+      final String product = entry.getKey();
+      final String queryName = entry.getValue();
+      final Issue query = projectDefinitions.getOrCreate(context.getSession(), context.getFieldRegistry(), product, writer);
+      final ItemId queryId = Issue.CONVERTOR.toId(query);
+      // Removing the id here leaves unmatchedIds holding only items absent from namedValues, which the
       // next loop deactivates.
-      ListUtil.remove(ccIds, ccId);
-      final FieldMap m = je.changeItem(ccId);
-      m.set(conventions.name, ccName);
-      m.set(conventions.active, Boolean.TRUE);
+      ListUtil.remove(unmatchedIds, queryId);
+      final FieldMap m = writer.changeItem(queryId);
+      m.set(attributes.name, queryName);
+      m.set(attributes.active, Boolean.TRUE);
     }
-    for(ItemId objectId : ccIds) {
-      je.changeItem(objectId).set(conventions.active, Boolean.FALSE);
+    for(ItemId objectId : unmatchedIds) {
+      writer.changeItem(objectId).set(attributes.active, Boolean.FALSE);
     }
 
     // All updates and deactivations are committed together.
-    je.commit();
+    writer.commit();
   }
 }

@@ -2,21 +2,21 @@ package app.bugzilla;
 
 public class ValueHolder {
   private final Integer number;
-  private final ConnectorException object;
+  private final ConnectorException error;
   private final int kind;
 
   /**
-   * At least one of number and object must be non-null; checked only with assertions enabled.
+   * At least one of number and error must be non-null; checked only with assertions enabled.
    */
-  public ValueHolder(Integer number, ConnectorException object, int kind) {
-    assert number != null || object != null;
-    this.object = object;
+  public ValueHolder(Integer number, ConnectorException error, int kind) {
+    assert number != null || error != null;
+    this.error = error;
     this.number = number;
     this.kind = kind;
   }
 
-  public ConnectorException getObject() {
-    return object;
+  public ConnectorException getError() {
+    return error;
   }
 
   public Integer getNumber() {

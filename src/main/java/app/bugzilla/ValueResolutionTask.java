@@ -15,15 +15,15 @@ class ValueResolutionTask extends BaseTask {
   final ValueSource valueSource;
   final ResolutionOwner owner;
   final Store store;
-  final Context key;
+  final Context context;
   final ValueResolver resolver;
 
-  ValueResolutionTask(ResolutionOwner resolutionOwner, Lifespan lifespan, ValueSource valueSource, Store store, Context key, ValueResolver resolver) {
+  ValueResolutionTask(ResolutionOwner resolutionOwner, Lifespan lifespan, ValueSource valueSource, Store store, Context context, ValueResolver resolver) {
     this.owner = resolutionOwner;
     this.lifespan = lifespan;
     this.valueSource = valueSource;
     this.store = store;
-    this.key = key;
+    this.context = context;
     this.resolver = resolver;
   }
 
@@ -33,30 +33,30 @@ class ValueResolutionTask extends BaseTask {
     // one.
     if(lifespan.isEnded()) return;
     Value value = (Value) valueSource.getValue();
-    Value currentValue = (Value) store.get(key);
+    Value currentValue = (Value) store.get(context);
     if(value == null || Util.equals(value, currentValue))
       return;
-    List<Candidate> res = resolver.resolve(value, new ResultCollector());
+    List<Candidate> candidates = resolver.resolve(value, new ResultCollector());
     // Exactly one candidate is required; with assertions on, zero or several throw, otherwise a
     // warning is logged and nothing is stored.
-    if(res.size() != 1) {
+    if(candidates.size() != 1) {
       if(!assertionsOff)
-        throw new AssertionError(res + " " + value + " " + resolver);
-      Log.warn("cannot resolve value " + res + " " + value + " " + resolver);
+        throw new AssertionError(candidates + " " + value + " " + resolver);
+      Log.warn("cannot resolve value " + candidates + " " + value + " " + resolver);
       return;
     }
-    Candidate result = res.get(0);
+    Candidate result = candidates.get(0);
     if(!(result instanceof ItemValue)) {
       if(!assertionsOff)
         throw new AssertionError(result + " " + value + " " + resolver);
       Log.warn("bad value " + result + " " + value + " " + resolver);
       return;
     }
-    // Starts from what the key already holds, adds the resolved item, then writes the criteria
-    // back under the same key.
+    // Starts from what the context already holds, adds the resolved item, then writes the criteria
+    // back under the same context.
     SearchCriteria criteria = new SearchCriteria();
-    store.read(criteria, key);
+    store.read(criteria, context);
     store.add(criteria, (ItemValue) result);
-    store.put(key, criteria);
+    store.put(context, criteria);
   }
 }
